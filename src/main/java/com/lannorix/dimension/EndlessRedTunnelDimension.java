@@ -1,0 +1,17 @@
+package com.lannorix.dimension;
+
+import com.lannorix.LannoRix;
+
+import net.minecraft.class_1937;
+import net.minecraft.class_5321;
+import net.minecraft.class_7924;
+
+public final class EndlessRedTunnelDimension {
+	/**
+	 * Key built once from the mod's id helper and the path endless_red_tunnel.
+	 */
+	public static final class_5321<class_1937> ENDLESS_RED_TUNNEL_KEY = class_5321.method_29179(class_7924.field_41223, LannoRix.id("endless_red_tunnel"));
+
+	private EndlessRedTunnelDimension() {
+	}
+}

@@ -1,0 +1,17 @@
+package com.lannorix.dimension;
+
+import com.lannorix.LannoRix;
+
+import net.minecraft.class_1937;
+import net.minecraft.class_5321;
+import net.minecraft.class_7924;
+
+public final class MazeDimension {
+   /**
+    * Registry key of the maze dimension, built from the mod's "maze" id.
+    */
+   public static final class_5321<class_1937> MAZE_KEY = class_5321.method_29179(class_7924.field_41223, LannoRix.id("maze"));
+
+   private MazeDimension() {
+   }
+}
