@@ -1,0 +1,46 @@
+// Stand-in for Brigadier's node builder: children, command and requirement.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.tree.CommandNode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+	private final String name;
+	private final ArgumentType<?> type;
+	private final List<CommandNode<S>> children = new ArrayList<>();
+	private Command<S> command;
+	private Predicate<S> requirement = s -> true;
+
+	protected ArgumentBuilder(String name, ArgumentType<?> type) {
+		this.name = name;
+		this.type = type;
+	}
+
+	protected abstract T getThis();
+
+	public T then(ArgumentBuilder<S, ?> argument) {
+		children.add(argument.build());
+		return getThis();
+	}
+
+	public T executes(Command<S> command) {
+		this.command = command;
+		return getThis();
+	}
+
+	public T requires(Predicate<S> requirement) {
+		this.requirement = requirement;
+		return getThis();
+	}
+
+	public CommandNode<S> build() {
+		CommandNode<S> node = new CommandNode<>(name, type, command, requirement);
+		children.forEach(node::addChild);
+		return node;
+	}
+}

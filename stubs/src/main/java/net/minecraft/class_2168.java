@@ -1,0 +1,51 @@
+// Stand-in for Minecraft's command source (class_2168): who runs a command, where, and where its feedback goes (printed lines).
+package net.minecraft;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.function.Supplier;
+import net.minecraft.server.MinecraftServer;
+
+public class class_2168 {
+	private final class_1297 entity;
+	private final class_3218 level;
+	private final MinecraftServer server;
+	private final String name;
+
+	public class_2168(class_1297 entity, class_3218 level, MinecraftServer server, String name) {
+		this.entity = entity;
+		this.level = level;
+		this.server = server;
+		this.name = name;
+	}
+
+	public class_1297 method_9228() {
+		return entity;
+	}
+
+	public class_3218 level() {
+		return level;
+	}
+
+	public MinecraftServer server() {
+		return server;
+	}
+
+	/** The player running the command, or null. */
+	public class_3222 method_44023() {
+		return entity instanceof class_3222 player ? player : null;
+	}
+
+	public class_3222 method_9207() throws CommandSyntaxException {
+		class_3222 player = method_44023();
+		if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
+		return player;
+	}
+
+	public void method_9226(Supplier<class_2561> message, boolean broadcastToOps) {
+		System.out.println("[" + name + "] " + message.get().getString());
+	}
+
+	public void method_9213(class_2561 message) {
+		System.out.println("[" + name + "] (error) " + message.getString());
+	}
+}

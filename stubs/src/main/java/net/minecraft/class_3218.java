@@ -1,0 +1,104 @@
+// Stand-in for Minecraft's server level (class_3218): generates chunks with its chunk generator (firing CHUNK_LOAD), ticks its entities, fires ENTITY_LOAD.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.minecraft.server.MinecraftServer;
+
+public class class_3218 extends class_1937 implements class_5281 {
+	private final MinecraftServer server;
+	private final class_2794 generator;
+	private final long seed;
+	private final class_7138 randomState;
+	private final class_5138 structures = new class_5138();
+	private final class_1928 rules = new class_1928();
+
+	public class_3218(MinecraftServer server, class_5321<class_1937> dimension, class_2794 generator, int minY, int height, long seed) {
+		super(dimension, false, minY, height);
+		this.server = server;
+		this.generator = generator;
+		this.seed = seed;
+		this.randomState = new class_7138(seed);
+	}
+
+	@Override
+	public MinecraftServer method_8503() {
+		return server;
+	}
+
+	public class_2794 generator() {
+		return generator;
+	}
+
+	public long method_8412() {
+		return seed;
+	}
+
+	public class_1928 method_64395() {
+		return rules;
+	}
+
+	public class_5138 method_27056() {
+		return structures;
+	}
+
+	@Override
+	public int method_8615() {
+		return generator.method_16398();
+	}
+
+	/** The generator's steps in the game's order, then the chunk is loaded. */
+	@Override
+	protected void fillChunk(class_2818 chunk) {
+		class_3233 region = new class_3233(this);
+		generator.method_12088(new class_6748(), randomState, structures, chunk).join();
+		generator.method_12110(region, structures, randomState, chunk);
+		generator.method_12108(region, seed, randomState, new class_4543(), structures, chunk);
+		generator.method_12107(region);
+		ServerChunkEvents.CHUNK_LOAD.invoker().onChunkLoad(this, chunk);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public List<class_3222> method_18456() {
+		return (List<class_3222>) super.method_18456();
+	}
+
+	@Override
+	public boolean method_8649(class_1297 entity) {
+		super.method_8649(entity);
+		ServerEntityEvents.ENTITY_LOAD.invoker().onLoad(entity, this);
+		return true;
+	}
+
+	/** Particles are recorded; the count of players they were sent to is returned. */
+	public int method_65096(class_2400 particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+		record(String.format("particle %s x%d at %.1f %.1f %.1f", particle, count, x, y, z));
+		return method_18456().size();
+	}
+
+	/** One tick: time and weather, then every entity (with the blocks it stands in and on), then the removed ones leave. */
+	public void tick() {
+		tickTime();
+		for (class_1297 entity : new ArrayList<>(entities)) {
+			if (entity.method_31481() || entity.method_37908() != this) continue;
+			entity.method_5773();
+			if (entity.method_31481() || entity.method_37908() != this) continue;
+			class_2338 feet = entity.method_24515();
+			class_2680 inside = method_8320(feet);
+			if (!inside.method_51367()) inside.method_26204().entityInside(inside, this, feet, entity);
+			if (entity.method_24828() && entity.method_37908() == this) {
+				class_2680 below = method_8320(feet.method_10074());
+				below.method_26204().method_9591(this, feet.method_10074(), below, entity);
+			}
+		}
+		entities.removeIf(e -> e.method_31481() || e.method_37908() != this);
+	}
+
+	@Override
+	public String toString() {
+		return "ServerLevel[" + method_27983().method_29177() + "]";
+	}
+}
