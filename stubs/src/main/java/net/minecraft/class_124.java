@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_124 {
-	field_1051, field_1065
+	field_1051, field_1054, field_1065
 }

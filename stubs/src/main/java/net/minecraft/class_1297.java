@@ -7,13 +7,14 @@ import net.minecraft.server.MinecraftServer;
 
 public abstract class class_1297 {
 	private static int nextId;
-	private final int id = ++nextId;
+	private int id = ++nextId;
 	private final class_1299<?> type;
 	private class_1937 level;
 	private UUID uuid = UUID.randomUUID();
 	private double x, y, z;
 	private float yRot, xRot;
-	protected float yHeadRot, yBodyRot;
+	/** Head and body yaw (read by renderers). */
+	public float field_6241, field_6283;
 	private class_243 deltaMovement = class_243.field_1353;
 	private boolean onGround;
 	private class_5529 removalReason;
@@ -49,6 +50,40 @@ public abstract class class_1297 {
 
 	public int method_5628() {
 		return id;
+	}
+
+	public void method_5838(int id) {
+		this.id = id;
+	}
+
+	/** What the client gets from the server about an entity: id, position, turn, motion, pose, name, age and its synched data. */
+	public void copyFrom(class_1297 other) {
+		id = other.id;
+		uuid = other.uuid;
+		x = other.x;
+		y = other.y;
+		z = other.z;
+		yRot = other.yRot;
+		xRot = other.xRot;
+		field_6241 = other.field_6241;
+		field_6283 = other.field_6283;
+		field_5982 = other.field_5982;
+		deltaMovement = other.deltaMovement;
+		onGround = other.onGround;
+		pose = other.pose;
+		customName = other.customName;
+		customNameVisible = other.customNameVisible;
+		field_6012 = other.field_6012;
+		field_6011.copyFrom(other.field_6011);
+	}
+
+	/** No freezing in the stand-in. */
+	public boolean method_32314() {
+		return false;
+	}
+
+	public boolean method_18276() {
+		return pose == class_4050.field_18081;
 	}
 
 	public UUID method_5667() {
@@ -133,7 +168,7 @@ public abstract class class_1297 {
 		method_5814(x, y, z);
 		method_36456(yRot);
 		method_36457(xRot);
-		yHeadRot = yBodyRot = yRot;
+		field_6241 = field_6283 = yRot;
 	}
 
 	/** Moves to a position, in another level if given one; the flag set and the last flag are not used by the stand-in. */
@@ -157,6 +192,11 @@ public abstract class class_1297 {
 		return xRot;
 	}
 
+	/** The pitch at a partial tick (the stand-in keeps no pitch of the last tick). */
+	public float method_61414(float partialTick) {
+		return xRot;
+	}
+
 	public void method_36456(float yRot) {
 		this.yRot = yRot;
 	}
@@ -166,11 +206,11 @@ public abstract class class_1297 {
 	}
 
 	public void method_5847(float yHeadRot) {
-		this.yHeadRot = yHeadRot;
+		this.field_6241 = yHeadRot;
 	}
 
 	public void method_5636(float yBodyRot) {
-		this.yBodyRot = yBodyRot;
+		this.field_6283 = yBodyRot;
 	}
 
 	/** The unit vector the entity looks along. */

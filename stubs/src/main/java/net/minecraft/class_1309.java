@@ -25,10 +25,55 @@ public abstract class class_1309 extends class_1297 {
 		health = maxHealth();
 	}
 
+	/** How far and how fast the limbs swing, from the distance walked each tick. */
+	public final WalkAnimation field_42108 = new WalkAnimation();
+
+	public static final class WalkAnimation {
+		private float position, speed, speedOld;
+
+		void update(double dx, double dz) {
+			speedOld = speed;
+			speed += (Math.min((float) Math.sqrt(dx * dx + dz * dz) * 4.0F, 1.0F) - speed) * 0.4F;
+			position += speed;
+		}
+
+		public float method_48570(float partialTick) {
+			return speedOld + (speed - speedOld) * partialTick;
+		}
+
+		public float method_48572(float partialTick) {
+			return position - speed * (1.0F - partialTick);
+		}
+
+		void copyFrom(WalkAnimation other) {
+			position = other.position;
+			speed = other.speed;
+			speedOld = other.speedOld;
+		}
+	}
+
+	@Override
+	public void copyFrom(class_1297 other) {
+		super.copyFrom(other);
+		if (other instanceof class_1309 living) {
+			field_6220 = living.field_6220;
+			field_6259 = living.field_6259;
+			field_6235 = living.field_6235;
+			health = living.health;
+			field_42108.copyFrom(living.field_42108);
+		}
+	}
+
+	/** No spin attacks in the stand-in. */
+	public boolean method_6123() {
+		return false;
+	}
+
 	@Override
 	public void method_5773() {
-		field_6220 = yBodyRot;
-		field_6259 = yHeadRot;
+		double x0 = method_23317(), z0 = method_23321();
+		field_6220 = field_6283;
+		field_6259 = field_6241;
 		super.method_5773();
 		if (field_6235 > 0) field_6235--;
 		if (invulnerableTime > 0) invulnerableTime--;
@@ -36,6 +81,7 @@ public abstract class class_1309 extends class_1297 {
 			if (!it.next().tickDown()) it.remove();
 		}
 		method_6007();
+		field_42108.update(method_23317() - x0, method_23321() - z0);
 	}
 
 	/** The living step: what the entity decides, then its motion. */
@@ -91,7 +137,7 @@ public abstract class class_1309 extends class_1297 {
 		if (dead) return;
 		dead = true;
 		health = 0;
-		System.out.println("[" + method_5477().getString() + "] died: " + source.describe(this));
+		standin.Out.println("[" + method_5477().getString() + "] died: " + source.describe(this));
 		ServerLivingEntityEvents.AFTER_DEATH.invoker().afterDeath(this, source);
 		if (!(this instanceof class_1657)) method_5650(class_5529.KILLED);
 	}

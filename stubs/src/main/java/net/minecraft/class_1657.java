@@ -54,7 +54,7 @@ public abstract class class_1657 extends class_1309 {
 
 	/** A message for the player (above the hot bar when the flag is set): printed as one line. */
 	public void method_7353(class_2561 message, boolean actionBar) {
-		System.out.println("[" + profile.getName() + "] " + (actionBar ? "(action bar) " : "") + message.getString());
+		standin.Out.println("[" + profile.getName() + "] " + (actionBar ? "(action bar) " : "") + message.getString());
 	}
 
 	/** A sound only this player hears. */

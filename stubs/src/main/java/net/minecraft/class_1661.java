@@ -16,6 +16,14 @@ public class class_1661 {
 		return items[slot];
 	}
 
+	public int method_5439() {
+		return items.length;
+	}
+
+	public class_1799 method_5438(int slot) {
+		return items[slot];
+	}
+
 	public void setItem(int slot, class_1799 stack) {
 		items[slot] = stack;
 	}

@@ -41,6 +41,15 @@ public class class_1799 {
 		count -= amount;
 	}
 
+	/** A copy: the same item, count, damage and data. */
+	public class_1799 method_7972() {
+		class_1799 copy = new class_1799(item);
+		copy.count = count;
+		copy.damage = damage;
+		copy.components.putAll(components);
+		return copy;
+	}
+
 	public int method_7919() {
 		return damage;
 	}

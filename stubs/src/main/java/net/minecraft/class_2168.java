@@ -42,10 +42,10 @@ public class class_2168 {
 	}
 
 	public void method_9226(Supplier<class_2561> message, boolean broadcastToOps) {
-		System.out.println("[" + name + "] " + message.get().getString());
+		standin.Out.println("[" + name + "] " + message.get().getString());
 	}
 
 	public void method_9213(class_2561 message) {
-		System.out.println("[" + name + "] (error) " + message.getString());
+		standin.Out.println("[" + name + "] (error) " + message.getString());
 	}
 }

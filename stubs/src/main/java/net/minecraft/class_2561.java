@@ -47,6 +47,22 @@ public class class_2561 {
 		return this;
 	}
 
+	/** Sets the style through a function of the present one. */
+	public class_2561 method_27694(java.util.function.UnaryOperator<class_2583> styler) {
+		class_2583 style = styler.apply(new class_2583(formats));
+		formats.clear();
+		formats.addAll(style.formats());
+		return this;
+	}
+
+	/** A copy of the text, its formatting and its appended parts. */
+	public class_2561 method_27661() {
+		class_2561 copy = new class_2561(text, translatable, args);
+		copy.siblings.addAll(siblings);
+		copy.formats.addAll(formats);
+		return copy;
+	}
+
 	public String getString() {
 		String own = text;
 		if (translatable && args.length > 0) {

@@ -23,6 +23,11 @@ public class class_2945 {
 		return (T) values.get(accessor.id());
 	}
 
+	/** Takes every value the other holds (the client copy of an entity's data). */
+	public void copyFrom(class_2945 other) {
+		values.putAll(other.values);
+	}
+
 	public <T> void method_12778(class_2940<T> accessor, T value) {
 		method_12789(accessor);
 		values.put(accessor.id(), value);

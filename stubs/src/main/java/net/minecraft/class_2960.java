@@ -17,6 +17,10 @@ public final class class_2960 {
 		return new class_2960(namespace, path);
 	}
 
+	public static class_2960 method_60656(String path) {
+		return new class_2960("minecraft", path);
+	}
+
 	/** Parses "namespace:path"; no namespace means minecraft. */
 	public static class_2960 parse(String id) {
 		int colon = id.indexOf(':');

@@ -8,6 +8,8 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 implements class_5281 {
+	/** Chunks loaded around a player, in each direction. */
+	private static final int VIEW_DISTANCE = 3;
 	private final MinecraftServer server;
 	private final class_2794 generator;
 	private final long seed;
@@ -79,8 +81,25 @@ public class class_3218 extends class_1937 implements class_5281 {
 		return method_18456().size();
 	}
 
-	/** One tick: time and weather, then every entity (with the blocks it stands in and on), then the removed ones leave. */
+	/** A sound at a position: recorded, and sent to each player near enough to hear it (the one who made it plays it himself). */
+	@Override
+	public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
+		super.method_43128(except, x, y, z, sound, category, volume, pitch);
+		double range = 16.0 * Math.max(1.0F, volume);
+		for (class_3222 player : method_18456()) {
+			if (player.field_13987 != null && player.method_5707(new class_243(x, y, z)) < range * range) {
+				player.field_13987.method_14364(new class_2767(class_6880.method_40223(sound), category, x, y, z, volume, pitch, 0L));
+			}
+		}
+	}
+
+	/** One tick: the chunks around each player loaded, time and weather, then every entity (with the blocks it stands in and on), then the removed ones leave. */
 	public void tick() {
+		for (class_3222 player : method_18456()) {
+			int x = player.method_24515().method_10263() >> 4, z = player.method_24515().method_10260() >> 4;
+			for (int dx = -VIEW_DISTANCE; dx <= VIEW_DISTANCE; dx++)
+				for (int dz = -VIEW_DISTANCE; dz <= VIEW_DISTANCE; dz++) method_8497(x + dx, z + dz);
+		}
 		tickTime();
 		for (class_1297 entity : new ArrayList<>(entities)) {
 			if (entity.method_31481() || entity.method_37908() != this) continue;

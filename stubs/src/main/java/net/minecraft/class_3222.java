@@ -2,6 +2,7 @@
 package net.minecraft;
 
 import com.mojang.authlib.GameProfile;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -14,6 +15,7 @@ public class class_3222 extends class_1657 {
 	private GameMode gameMode = GameMode.SURVIVAL;
 	private class_10766 respawn;
 	private final Advancements advancements = new Advancements();
+	private final Set<class_2960> knownRecipes = new HashSet<>();
 
 	public class_3222(MinecraftServer server, class_3218 level, GameProfile profile) {
 		super(level, profile);
@@ -39,7 +41,7 @@ public class class_3222 extends class_1657 {
 
 	public void setGameMode(GameMode gameMode) {
 		this.gameMode = gameMode;
-		System.out.println("[" + method_7334().getName() + "] game mode: " + gameMode.name().toLowerCase());
+		standin.Out.println("[" + method_7334().getName() + "] game mode: " + gameMode.name().toLowerCase());
 	}
 
 	@Override
@@ -68,6 +70,23 @@ public class class_3222 extends class_1657 {
 		return new class_2168(this, method_51469(), server, method_7334().getName());
 	}
 
+	/** Unlocks recipes in the player's recipe book (looked up by the name the mod's reflection asks for); a new one shows a toast. */
+	public int awardRecipes(Collection<class_8786> recipes) {
+		int added = 0;
+		for (class_8786 recipe : recipes) {
+			if (knownRecipes.add(recipe.id())) {
+				added++;
+				standin.Out.println("[" + method_7334().getName() + "] (toast) New recipe unlocked: " + recipe.id());
+			}
+		}
+		return added;
+	}
+
+	/** A respawned player keeps the recipe book of the old one. */
+	public void copyRecipes(class_3222 old) {
+		knownRecipes.addAll(old.knownRecipes);
+	}
+
 	public Advancements method_14236() {
 		return advancements;
 	}
@@ -94,7 +113,7 @@ public class class_3222 extends class_1657 {
 			boolean wasDone = p.method_740();
 			if (!p.grant(criterion)) return false;
 			if (!wasDone && p.method_740()) {
-				System.out.println("[" + method_7334().getName() + "] has made the advancement [" + advancement.title() + "]");
+				standin.Out.println("[" + method_7334().getName() + "] has made the advancement [" + advancement.title() + "]");
 			}
 			return true;
 		}

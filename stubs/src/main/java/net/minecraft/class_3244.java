@@ -37,7 +37,7 @@ public class class_3244 {
 	public void method_52396(class_2561 reason) {
 		if (!connected) return;
 		connected = false;
-		System.out.println("[" + field_14140.method_7334().getName() + "] disconnected: " + reason.getString());
+		standin.Out.println("[" + field_14140.method_7334().getName() + "] disconnected: " + reason.getString());
 		server.method_3760().remove(field_14140);
 	}
 
@@ -86,6 +86,12 @@ public class class_3244 {
 		state.method_26204().method_9556(level, field_14140, pos, state, blockEntity, field_14140.method_6047());
 		PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(level, field_14140, pos, state, blockEntity);
 		return true;
+	}
+
+	/** The death screen's respawn request: a new player object at the respawn point takes over this connection. */
+	public class_3222 handleRespawn() {
+		if (field_14140.method_5805()) return field_14140;
+		return server.method_3760().respawn(field_14140, false);
 	}
 
 	/** A game-mode change from the client's game-mode switcher. */

@@ -16,6 +16,10 @@ public class class_3414 {
 		return id;
 	}
 
+	public class_2960 comp_3319() {
+		return id;
+	}
+
 	@Override
 	public String toString() {
 		return id.toString();

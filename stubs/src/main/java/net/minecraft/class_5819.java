@@ -34,6 +34,10 @@ public interface class_5819 {
 		};
 	}
 
+	static class_5819 method_43047() {
+		return method_43049(new Random().nextLong());
+	}
+
 	int method_43048(int bound);
 
 	float method_43057();

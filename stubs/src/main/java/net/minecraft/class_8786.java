@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's recipe holder (class_8786): the mod only names the class.
+// Stand-in for Minecraft's recipe holder (class_8786): a recipe known by its id (read from data/<ns>/recipe/<path>.json).
 package net.minecraft;
 
-public class class_8786 {
+public record class_8786(class_2960 id) {
 }

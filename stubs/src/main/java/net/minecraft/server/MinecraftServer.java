@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Queue;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -32,6 +33,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3244;
 import net.minecraft.class_5321;
 import net.minecraft.class_8779;
+import net.minecraft.class_8786;
 
 public class MinecraftServer {
 	private final Map<class_5321<class_1937>, class_3218> levels = new LinkedHashMap<>();
@@ -126,7 +128,7 @@ public class MinecraftServer {
 			class_3244 connection = new class_3244(MinecraftServer.this, player);
 			list.add(player);
 			level.method_8649(player);
-			System.out.println(profile.getName() + " joined the game");
+			standin.Out.println(profile.getName() + " joined the game");
 			ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(connection, payload -> ServerPlayNetworking.send(player, payload), MinecraftServer.this);
 			return player;
 		}
@@ -136,7 +138,7 @@ public class MinecraftServer {
 			list.remove(player);
 			player.method_51469().removeEntity(player);
 			player.method_31472();
-			System.out.println(player.method_7334().getName() + " left the game");
+			standin.Out.println(player.method_7334().getName() + " left the game");
 		}
 
 		/** After death (or leaving the end): a new player object at the respawn point, COPY_FROM fired, the connection moved over. */
@@ -151,6 +153,7 @@ public class MinecraftServer {
 			old.method_31472();
 			list.set(list.indexOf(old), player);
 			new class_3244(MinecraftServer.this, player);
+			player.copyRecipes(old);
 			ServerPlayerEvents.COPY_FROM.invoker().copyFromPlayer(old, player, alive);
 			level.method_8649(player);
 			return player;
@@ -183,7 +186,13 @@ public class MinecraftServer {
 		}
 	}
 
-	/** The recipes: the stand-in keeps none. */
+	/** The recipes: those with a data/<ns>/recipe/<path>.json on the class path, known by id (their ingredients are not read). */
 	public static class RecipeManager {
+		/** Looked up by the name the mod's reflection asks for. */
+		public Optional<class_8786> byKey(class_5321<?> key) {
+			class_2960 id = key.method_29177();
+			String path = "data/" + id.method_12836() + "/recipe/" + id.method_12832() + ".json";
+			return ClassLoader.getSystemResource(path) == null ? Optional.empty() : Optional.of(new class_8786(id));
+		}
 	}
 }

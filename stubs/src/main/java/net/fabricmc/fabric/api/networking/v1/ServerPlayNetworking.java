@@ -39,7 +39,7 @@ public final class ServerPlayNetworking {
 		if (codec == null) throw new IllegalArgumentException("Payload " + id + " is not registered for server to client");
 		class_9129 buf = new class_9129();
 		codec.encode(buf, payload);
-		System.out.println("[network] " + id + " -> " + player.method_5477().getString());
+		standin.Out.println("[network] " + id + " -> " + player.method_5477().getString() + " " + payload);
 		transport.deliver(player, id, buf.toByteArray());
 	}
 
@@ -49,7 +49,7 @@ public final class ServerPlayNetworking {
 		class_9139<? super class_9129, class_8710> codec = PayloadTypeRegistry.playC2S().codec(id);
 		PlayPayloadHandler<class_8710> handler = (PlayPayloadHandler<class_8710>) RECEIVERS.get(id);
 		if (codec == null || handler == null) throw new IllegalArgumentException("No receiver for payload " + id);
-		System.out.println("[network] " + id + " <- " + player.method_5477().getString());
+		standin.Out.println("[network] " + id + " <- " + player.method_5477().getString());
 		handler.receive(codec.decode(new class_9129(data)), new Context(player));
 	}
 }

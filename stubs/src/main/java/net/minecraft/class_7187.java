@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's keyframe value helpers (class_7187): a turn in degrees (kept in radians), an offset, a scale.
+package net.minecraft;
+
+import org.joml.Vector3f;
+
+public final class class_7187 {
+	private class_7187() {
+	}
+
+	public static Vector3f method_41829(float x, float y, float z) {
+		return new Vector3f((float) Math.toRadians(x), (float) Math.toRadians(y), (float) Math.toRadians(z));
+	}
+
+	public static Vector3f method_41823(float x, float y, float z) {
+		return new Vector3f(x, y, z);
+	}
+
+	public static Vector3f method_41822(double x, double y, double z) {
+		return new Vector3f((float) x, (float) y, (float) z);
+	}
+}
