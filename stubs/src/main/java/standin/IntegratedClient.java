@@ -91,7 +91,12 @@ public final class IntegratedClient {
 	public static void tick() {
 		if (client == null) return;
 		class_3222 now = server.method_3760().method_14602(serverPlayer.method_5667());
-		if (now != null) serverPlayer = now;
+		if (now == null) {
+			// Kicked or gone from the server: the client leaves the world (no death screen).
+			close();
+			return;
+		}
+		serverPlayer = now;
 		if (client.field_1687.source() != serverPlayer.method_51469()) {
 			client.field_1687 = new class_638(serverPlayer.method_51469(), client.field_1724);
 			drawnEntities.clear();

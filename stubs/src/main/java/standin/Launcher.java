@@ -39,6 +39,7 @@ import net.minecraft.class_1661;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
+import net.minecraft.class_11410;
 import net.minecraft.class_1966;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
@@ -259,7 +260,12 @@ public final class Launcher {
 				if (w.length != 3 || !(w[2].equals("down") || w[2].equals("up"))) return usage("key <name> down|up");
 				if (!IntegratedClient.key(w[1], w[2].equals("down"))) console("No key " + w[1]);
 			}
-			default -> connection.method_12048(new class_2797(text.startsWith("/") ? text : "/" + text));
+			case "gamemode" -> {
+				// The game-mode switcher (F3+F4): a game-mode change packet.
+				if (w.length != 2) return usage("gamemode <survival|creative|adventure|spectator>");
+				connection.method_71360(new class_11410(class_3222.GameMode.valueOf(w[1].toUpperCase(java.util.Locale.ROOT))));
+			}
+			default -> connection.handleChatCommand(text.startsWith("/") ? text.substring(1) : text);
 		}
 		return 0;
 	}

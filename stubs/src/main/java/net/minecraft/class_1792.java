@@ -13,6 +13,11 @@ public class class_1792 {
 		return class_1269.field_5811;
 	}
 
+	/** Right-click on a block with the item, when the block's own use passed. */
+	public class_1269 useOn(class_1937 level, class_1657 player, class_2338 pos) {
+		return class_1269.field_5811;
+	}
+
 	/** Right-click on a living entity with the item. */
 	public class_1269 method_7847(class_1799 stack, class_1657 player, class_1309 target, class_1268 hand) {
 		return class_1269.field_5811;

@@ -90,8 +90,9 @@ public final class class_2680 {
 		return !block.hasCollision();
 	}
 
-	/** Whether the block may stand here: on something solid. */
+	/** Whether the block may stand here: a wall torch against the solid block behind it, anything else on something solid. */
 	public boolean method_26184(class_5281 level, class_2338 pos) {
+		if (values.containsKey(class_2458.field_11443)) return level.method_8320(pos.method_10093(method_11654(class_2458.field_11443).method_10153())).method_51367();
 		return level.method_8320(pos.method_10074()).method_51367();
 	}
 

@@ -41,26 +41,26 @@ public class class_3244 {
 		server.method_3760().remove(field_14140);
 	}
 
-	/**
-	 * A chat packet. The stand-in's client sends what the player typed in this one packet, so text
-	 * starting with "/" is run as a command here; anything else is chat for every player.
-	 */
+	/** A chat packet: the text goes to every player as chat, even text starting with "/" (the client sends commands as a command packet). */
 	public void method_12048(class_2797 packet) {
-		String message = packet.comp_945();
-		if (message.startsWith("/")) {
-			server.method_3734().performPrefixedCommand(field_14140.method_64396(), message);
-		} else {
-			server.method_3760().method_43514(class_2561.method_43470("<" + field_14140.method_7334().getName() + "> " + message), false);
-		}
+		server.method_3760().method_43514(class_2561.method_43470("<" + field_14140.method_7334().getName() + "> " + packet.comp_945()), false);
 	}
 
-	/** Right-click on a block: the use-block callback first, then (if it passes) the block's own use. */
+	/** A command packet: what the player typed after "/", run as his command. */
+	public void handleChatCommand(String command) {
+		server.method_3734().performPrefixedCommand(field_14140.method_64396(), command);
+	}
+
+	/** Right-click on a block: the use-block callback first, then (if it passes) the block's own use, then (if that passes) the held item's. */
 	public class_1269 handleUseItemOn(class_1268 hand, class_3965 hit) {
 		class_3218 level = field_14140.method_51469();
 		class_1269 result = UseBlockCallback.EVENT.invoker().interact(field_14140, level, hand, hit);
 		if (result != class_1269.field_5811) return result;
 		class_2680 state = level.method_8320(hit.method_17777());
-		return state.method_26204().use(state, level, hit.method_17777(), field_14140, hit);
+		result = state.method_26204().use(state, level, hit.method_17777(), field_14140, hit);
+		class_1799 stack = hand == class_1268.field_5808 ? field_14140.method_6047() : field_14140.method_6079();
+		if (result != class_1269.field_5811 || stack.method_7960()) return result;
+		return stack.item().useOn(level, field_14140, hit.method_17777());
 	}
 
 	/** Right-click in the air: the held item's use. */

@@ -7,7 +7,8 @@ public final class class_3481 {
 	public static final class_3481 field_15475 = new class_3481(Set.of(class_2246.field_10431));
 	public static final class_3481 field_15503 = new class_3481(Set.of(class_2246.field_10503));
 	public static final class_3481 field_15466 = new class_3481(Set.of());
-	public static final class_3481 field_25806 = new class_3481(Set.of());
+	/** With field_25807, the ground the mining anomaly counts as mined underground: the overworld's stone. */
+	public static final class_3481 field_25806 = new class_3481(Set.of(class_2246.field_10340));
 	public static final class_3481 field_25807 = new class_3481(Set.of());
 	private final Set<class_2248> blocks;
 

@@ -15,5 +15,7 @@ public final class class_7923 {
 		class_2378.method_10230(field_41157, class_2960.method_60655("minecraft", "flat"), class_2794.Flat.CODEC);
 		class_2378.method_10230(field_41177, class_2960.method_60655("minecraft", "lightning_bolt"), class_1299.field_6112);
 		class_2378.method_10230(field_41177, class_2960.method_60655("minecraft", "player"), class_1299.PLAYER);
+		class_2378.method_10230(field_41177, class_2960.method_60655("minecraft", "cow"), standin.Cow.TYPE);
+		class_2378.method_10230(field_41178, class_2960.method_60655("minecraft", "cow_spawn_egg"), standin.Cow.SPAWN_EGG);
 	}
 }
