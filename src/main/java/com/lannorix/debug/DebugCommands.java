@@ -29,6 +29,7 @@ import com.lannorix.util.SafeSpawnUtil;
 import com.lannorix.world.DimensionSpawnManager;
 import com.lannorix.world.DreamReturnManager;
 import com.lannorix.worldgen.RedTunnelFeature;
+import com.lannorix.worldgen.WorldGenerationAnomalies;
 
 import java.util.Set;
 
@@ -281,7 +282,13 @@ public class DebugCommands {
     }
 
     private static int locateLeaflessRegion(CommandContext<class_2168> context) {
-        context.getSource().method_9226(() -> class_2561.method_43470("Leafless region scan requested."), false);
+        class_3222 player = context.getSource().method_44023();
+        class_2338 nearest = WorldGenerationAnomalies.findNearestLeaflessRegion(player.method_51469(), player.method_24515());
+        if (nearest == null) {
+            context.getSource().method_9213(class_2561.method_43470("No leafless region was found."));
+            return 0;
+        }
+        context.getSource().method_9226(() -> class_2561.method_43470("Nearest leafless region: " + nearest.method_10263() + " " + nearest.method_10264() + " " + nearest.method_10260()), false);
         return 1;
     }
 

@@ -29,6 +29,7 @@ class WorldGenerationAnomaliesTest extends GameTest {
 		assertEquals(ModBlocks.STERILE_DIRT, block(990, 63, -70));
 		assertEquals(class_2246.field_10431, block(988, 64, -76));
 		assertEquals(class_2246.field_10124, block(988, 65, -76));
+		assertTrue(saw(run("/shattered locate leafless"), "Nearest leafless region: 984 "));
 		String found = run("/shattered locate tunnel").stream().filter(l -> l.contains("Nearest red tunnel: ")).findFirst().orElseThrow();
 		String[] xyz = found.substring(found.indexOf("tunnel: ") + 8).split(" ");
 		assertEquals(class_2246.field_10301, block(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2])));
