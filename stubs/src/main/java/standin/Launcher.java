@@ -168,10 +168,6 @@ public final class Launcher {
 		return player;
 	}
 
-	public boolean stopped() {
-		return stopped;
-	}
-
 	/** One tick of the server, then one of the client. */
 	public void tick() {
 		server.tickServer();
@@ -319,7 +315,9 @@ public final class Launcher {
 
 	/** A level from data/<ns>/dimension/<path>.json: its generator through the codec named by generator.type, its height from its dimension type. */
 	private static class_3218 level(MinecraftServer server, class_2960 id) {
-		JsonObject dimension = json("data/" + id.method_12836() + "/dimension/" + id.method_12832() + ".json");
+		String path = "data/" + id.method_12836() + "/dimension/" + id.method_12832() + ".json";
+		JsonObject dimension = json(path);
+		if (dimension == null) throw new IllegalStateException("No " + path + " on the class path");
 		JsonObject generatorJson = dimension.getAsJsonObject("generator");
 		String codecId = generatorJson.get("type").getAsString();
 		MapCodec<? extends class_2794> codec = class_7923.field_41157.get(class_2960.parse(codecId));
@@ -328,8 +326,8 @@ public final class Launcher {
 		int minY = -64, height = 384;
 		class_2960 type = class_2960.parse(dimension.get("type").getAsString());
 		String typePath = "data/" + type.method_12836() + "/dimension_type/" + type.method_12832() + ".json";
-		if (ClassLoader.getSystemResource(typePath) != null) {
-			JsonObject typeJson = json(typePath);
+		JsonObject typeJson = json(typePath);
+		if (typeJson != null) {
 			minY = typeJson.get("min_y").getAsInt();
 			height = typeJson.get("height").getAsInt();
 		} else if (!type.method_12836().equals("minecraft")) {
@@ -338,9 +336,10 @@ public final class Launcher {
 		return new class_3218(server, class_5321.method_29179(class_7924.field_41223, id), generator, minY, height, SEED);
 	}
 
-	private static JsonObject json(String path) {
+	/** The JSON object in a data file on the class path, or null when there is none (the server's advancements are read with it too). */
+	public static JsonObject json(String path) {
 		try (InputStream in = ClassLoader.getSystemResourceAsStream(path)) {
-			if (in == null) throw new IllegalStateException("No " + path + " on the class path");
+			if (in == null) return null;
 			try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
 				return JsonParser.parseReader(reader).getAsJsonObject();
 			}

@@ -4,7 +4,6 @@ package net.minecraft;
 public abstract class class_1113 {
 	protected final class_2960 location;
 	protected final class_3419 category;
-	protected final class_5819 random;
 	protected float field_5442 = 1.0F;
 	protected float field_5441 = 1.0F;
 	protected boolean field_5446;
@@ -16,7 +15,6 @@ public abstract class class_1113 {
 	protected class_1113(class_2960 location, class_3419 category, class_5819 random) {
 		this.location = location;
 		this.category = category;
-		this.random = random;
 	}
 
 	public class_2960 location() {

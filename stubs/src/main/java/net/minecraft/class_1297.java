@@ -18,7 +18,7 @@ public abstract class class_1297 {
 	private class_243 deltaMovement = class_243.field_1353;
 	private boolean onGround;
 	private class_5529 removalReason;
-	private boolean silent, noGravity, invulnerable, sprinting, customNameVisible;
+	private boolean silent, noGravity, invulnerable;
 	private class_2561 customName;
 	private class_4050 pose = class_4050.field_18076;
 	private class_1297 vehicle;
@@ -72,7 +72,6 @@ public abstract class class_1297 {
 		onGround = other.onGround;
 		pose = other.pose;
 		customName = other.customName;
-		customNameVisible = other.customNameVisible;
 		field_6012 = other.field_6012;
 		field_6011.copyFrom(other.field_6011);
 	}
@@ -332,8 +331,8 @@ public abstract class class_1297 {
 		this.invulnerable = invulnerable;
 	}
 
+	/** Sprinting changes nothing the stand-in shows, so it is not kept. */
 	public void method_5728(boolean sprinting) {
-		this.sprinting = sprinting;
 	}
 
 	public void method_18380(class_4050 pose) {
@@ -347,7 +346,6 @@ public abstract class class_1297 {
 	public void method_5848() {
 		vehicle = null;
 	}
-
 
 	// --- names ---
 
@@ -371,8 +369,8 @@ public abstract class class_1297 {
 		this.customName = name;
 	}
 
+	/** A name is shown for any entity with a custom name (class_897), so this is not kept. */
 	public void method_5880(boolean visible) {
-		this.customNameVisible = visible;
 	}
 
 	// --- sound ---

@@ -15,7 +15,6 @@ public abstract class class_1309 extends class_1297 {
 	public int field_6235;
 	/** Body and head yaw of the last tick. */
 	public float field_6220, field_6259;
-	private float speed;
 
 	protected class_1309(class_1299<? extends class_1309> type, class_1937 level) {
 		super(type, level);
@@ -153,7 +152,6 @@ public abstract class class_1309 extends class_1297 {
 		return effects.remove(effect) != null;
 	}
 
-
 	// --- attributes ---
 
 	public class_1324 method_5996(class_5134 attribute) {
@@ -165,9 +163,8 @@ public abstract class class_1309 extends class_1297 {
 		return instance == null ? attribute.defaultValue : instance.value();
 	}
 
-	/** The speed the entity walks at this tick. */
+	/** The speed the entity walks at this tick; the stand-in's walk takes its speed from the move control, so it is not kept. */
 	public void method_6125(float speed) {
-		this.speed = speed;
 	}
 
 	// --- items, sight, sleep ---

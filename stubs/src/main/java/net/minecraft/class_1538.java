@@ -2,14 +2,12 @@
 package net.minecraft;
 
 public class class_1538 extends class_1297 {
-	private boolean visualOnly;
-
 	public class_1538(class_1299<class_1538> type, class_1937 level) {
 		super(type, level);
 	}
 
+	/** The stand-in's bolt harms nothing either way. */
 	public void method_29498(boolean visualOnly) {
-		this.visualOnly = visualOnly;
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's item (class_1792): id, stack size, durability, and the use hooks the mod overrides.
+// Stand-in for Minecraft's item (class_1792): id, durability, and the use hooks the mod overrides.
 package net.minecraft;
 
 public class class_1792 {
@@ -23,10 +23,6 @@ public class class_1792 {
 		return class_1269.field_5811;
 	}
 
-	public int maxStackSize() {
-		return properties.maxStackSize;
-	}
-
 	public int maxDamage() {
 		return properties.maxDamage;
 	}
@@ -38,7 +34,6 @@ public class class_1792 {
 
 	public static class class_1793 {
 		private class_5321<class_1792> key;
-		private int maxStackSize = 64;
 		private int maxDamage;
 
 		public class_1793 method_63686(class_5321<class_1792> key) {
@@ -46,14 +41,13 @@ public class class_1792 {
 			return this;
 		}
 
+		/** Stacks are not counted by the stand-in. */
 		public class_1793 method_7889(int maxStackSize) {
-			this.maxStackSize = maxStackSize;
 			return this;
 		}
 
 		public class_1793 method_7895(int maxDamage) {
 			this.maxDamage = maxDamage;
-			this.maxStackSize = 1;
 			return this;
 		}
 

@@ -25,7 +25,7 @@ public class class_1921 {
 	}
 
 	public static class_4687 method_24048(String name, int bufferSize, RenderPipeline pipeline, class_4688 state) {
-		return new class_4687(name, pipeline, state);
+		return new class_4687(name, state);
 	}
 
 	@Override
@@ -34,15 +34,8 @@ public class class_1921 {
 	}
 
 	public static final class class_4687 extends class_1921 {
-		private final RenderPipeline pipeline;
-
-		private class_4687(String name, RenderPipeline pipeline, class_4688 state) {
+		private class_4687(String name, class_4688 state) {
 			super(name, state.texture == null ? null : state.texture.texture());
-			this.pipeline = pipeline;
-		}
-
-		public RenderPipeline pipeline() {
-			return pipeline;
 		}
 	}
 

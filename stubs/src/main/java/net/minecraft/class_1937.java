@@ -22,9 +22,9 @@ public abstract class class_1937 implements class_5539 {
 	/** The latest sounds, particles and level events played here ("sound ...", "particle ...", "event ..."), newest last. */
 	public final Deque<String> effects = new ArrayDeque<>();
 	private long gameTime, dayTime;
-	private boolean raining, thundering;
+	private boolean thundering;
 	private int weatherTicks;
-	private class_2338 spawn = new class_2338(0, 64, 0);
+	private final class_2338 spawn = new class_2338(0, 64, 0);
 
 	protected class_1937(class_5321<class_1937> dimension, boolean clientSide, int minY, int height) {
 		this.dimension = dimension;
@@ -63,10 +63,6 @@ public abstract class class_1937 implements class_5539 {
 
 	public class_2338 method_43126() {
 		return spawn;
-	}
-
-	public void setSpawn(class_2338 spawn) {
-		this.spawn = spawn;
 	}
 
 	// --- chunks ---
@@ -246,17 +242,12 @@ public abstract class class_1937 implements class_5539 {
 		this.dayTime = dayTime;
 	}
 
-	public boolean isRaining() {
-		return raining;
-	}
-
 	public boolean method_8546() {
 		return thundering;
 	}
 
-	/** Clear time is not kept; rain and thunder last the weather time. */
+	/** Clear time and rain are not kept (nothing asks for rain); thunder lasts the weather time. */
 	public void method_27910(int clearTime, int weatherTime, boolean raining, boolean thundering) {
-		this.raining = raining;
 		this.thundering = thundering;
 		this.weatherTicks = weatherTime;
 	}
@@ -265,7 +256,7 @@ public abstract class class_1937 implements class_5539 {
 	protected void tickTime() {
 		gameTime++;
 		dayTime++;
-		if (weatherTicks > 0 && --weatherTicks == 0) raining = thundering = false;
+		if (weatherTicks > 0 && --weatherTicks == 0) thundering = false;
 	}
 
 	// --- effects (recorded, not rendered) ---

@@ -3,18 +3,15 @@ package net.minecraft;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.function.Supplier;
-import net.minecraft.server.MinecraftServer;
 
 public class class_2168 {
 	private final class_1297 entity;
 	private final class_3218 level;
-	private final MinecraftServer server;
 	private final String name;
 
-	public class_2168(class_1297 entity, class_3218 level, MinecraftServer server, String name) {
+	public class_2168(class_1297 entity, class_3218 level, String name) {
 		this.entity = entity;
 		this.level = level;
-		this.server = server;
 		this.name = name;
 	}
 
@@ -24,10 +21,6 @@ public class class_2168 {
 
 	public class_3218 level() {
 		return level;
-	}
-
-	public MinecraftServer server() {
-		return server;
 	}
 
 	/** The player running the command, or null. */

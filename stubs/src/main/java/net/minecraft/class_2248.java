@@ -70,10 +70,6 @@ public class class_2248 extends class_4970 {
 		return properties.destroyTime;
 	}
 
-	public int lightEmission(class_2680 state) {
-		return properties.light.applyAsInt(state);
-	}
-
 	/** The block entity a new block of this kind gets, or null. */
 	public class_2586 newBlockEntity(class_2338 pos, class_2680 state) {
 		return blockEntity == null ? null : blockEntity.apply(pos, state);

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's sign block entity (class_2625): front and back text.
+// Stand-in for Minecraft's sign block entity (class_2625): its front text (the back is not kept).
 package net.minecraft;
 
 public class class_2625 extends class_2586 {
 	private class_8242 front = new class_8242();
-	private class_8242 back = new class_8242();
 
 	public class_2625(class_2338 pos, class_2680 state) {
 		super(null, pos, state);
@@ -15,7 +14,6 @@ public class class_2625 extends class_2586 {
 
 	public boolean method_49840(class_8242 text, boolean isFront) {
 		if (isFront) front = text;
-		else back = text;
 		return true;
 	}
 }

@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum class_2750 {
-	field_12588, RIGHT
+	field_12588
 }

@@ -1,5 +1,7 @@
-// Stand-in for Minecraft's dimension type (class_2874): its height range.
+// Stand-in for Minecraft's dimension type (class_2874): only the type of its registry keys (the launcher reads the height from the data file).
 package net.minecraft;
 
-public record class_2874(int minY, int height) {
+public final class class_2874 {
+	private class_2874() {
+	}
 }

@@ -4,7 +4,7 @@ package net.minecraft;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
 public final class class_290 {
-	public static final VertexFormat field_1580 = new VertexFormat("field_1580");
+	public static final VertexFormat field_1580 = new VertexFormat();
 
 	private class_290() {
 	}

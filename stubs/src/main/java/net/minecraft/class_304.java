@@ -1,16 +1,14 @@
-// Stand-in for Minecraft's key binding (class_304): a name, a default key and a category; held or not, as the host sets it.
+// Stand-in for Minecraft's key binding (class_304): a name and a default key (the category is not kept); held or not, as the host sets it.
 package net.minecraft;
 
 public class class_304 {
 	private final String name;
 	private final int key;
-	private final String category;
 	private boolean down;
 
 	public class_304(String name, int key, String category) {
 		this.name = name;
 		this.key = key;
-		this.category = category;
 	}
 
 	public boolean method_1434() {

@@ -30,10 +30,6 @@ public class class_3218 extends class_1937 implements class_5281 {
 		return server;
 	}
 
-	public class_2794 generator() {
-		return generator;
-	}
-
 	public long method_8412() {
 		return seed;
 	}

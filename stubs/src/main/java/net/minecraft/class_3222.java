@@ -35,10 +35,6 @@ public class class_3222 extends class_1657 {
 		SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
 	}
 
-	public GameMode gameMode() {
-		return gameMode;
-	}
-
 	public void setGameMode(GameMode gameMode) {
 		this.gameMode = gameMode;
 		standin.Out.println("[" + method_7334().getName() + "] game mode: " + gameMode.name().toLowerCase());
@@ -67,7 +63,7 @@ public class class_3222 extends class_1657 {
 	}
 
 	public class_2168 method_64396() {
-		return new class_2168(this, method_51469(), server, method_7334().getName());
+		return new class_2168(this, method_51469(), method_7334().getName());
 	}
 
 	/** Unlocks recipes in the player's recipe book (looked up by the name the mod's reflection asks for); a new one shows a toast. */

@@ -88,12 +88,6 @@ public class class_3244 {
 		return true;
 	}
 
-	/** The death screen's respawn request: a new player object at the respawn point takes over this connection. */
-	public class_3222 handleRespawn() {
-		if (field_14140.method_5805()) return field_14140;
-		return server.method_3760().respawn(field_14140, false);
-	}
-
 	/** A game-mode change from the client's game-mode switcher. */
 	public void method_71360(class_11410 packet) {
 		field_14140.setGameMode(packet.mode());

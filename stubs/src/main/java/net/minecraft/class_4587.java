@@ -4,7 +4,6 @@ package net.minecraft;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -12,12 +11,11 @@ public class class_4587 {
 	private final Deque<Pose> poses = new ArrayDeque<>();
 
 	public class_4587() {
-		poses.addLast(new Pose(new Matrix4f(), new Matrix3f()));
+		poses.addLast(new Pose(new Matrix4f()));
 	}
 
 	public void method_22903() {
-		Pose last = poses.getLast();
-		poses.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
+		poses.addLast(new Pose(new Matrix4f(poses.getLast().pose)));
 	}
 
 	public void method_22909() {
@@ -30,15 +28,11 @@ public class class_4587 {
 	}
 
 	public void method_22907(Quaternionf rotation) {
-		Pose last = poses.getLast();
-		last.pose.rotate(rotation);
-		last.normal.rotate(rotation);
+		poses.getLast().pose.rotate(rotation);
 	}
 
 	public void method_22905(float x, float y, float z) {
-		Pose last = poses.getLast();
-		last.pose.scale(x, y, z);
-		last.normal.scale(1.0F / x, 1.0F / y, 1.0F / z);
+		poses.getLast().pose.scale(x, y, z);
 	}
 
 	public Pose method_23760() {
@@ -52,19 +46,13 @@ public class class_4587 {
 
 	public static final class Pose {
 		private final Matrix4f pose;
-		private final Matrix3f normal;
 
-		private Pose(Matrix4f pose, Matrix3f normal) {
+		private Pose(Matrix4f pose) {
 			this.pose = pose;
-			this.normal = normal;
 		}
 
 		public Matrix4f method_23761() {
 			return pose;
-		}
-
-		public Matrix3f normal() {
-			return normal;
 		}
 	}
 }

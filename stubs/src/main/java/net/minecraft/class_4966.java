@@ -1,17 +1,7 @@
-// Stand-in for Minecraft's noise column (class_4966): the states of one column from a bottom y.
+// Stand-in for Minecraft's noise column (class_4966): a generator's answer for one column (nothing reads it, so its states are not kept).
 package net.minecraft;
 
 public class class_4966 {
-	private final int minY;
-	private final class_2680[] states;
-
 	public class_4966(int minY, class_2680[] states) {
-		this.minY = minY;
-		this.states = states;
-	}
-
-	public class_2680 state(int y) {
-		int i = y - minY;
-		return i < 0 || i >= states.length ? class_2246.field_10124.method_9564() : states[i];
 	}
 }

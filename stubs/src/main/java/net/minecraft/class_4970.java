@@ -1,7 +1,5 @@
-// Stand-in for Minecraft's block behaviour (class_4970) and its settings (class_2251): destroy time, collision, light, id.
+// Stand-in for Minecraft's block behaviour (class_4970) and its settings (class_2251): destroy time, collision, id.
 package net.minecraft;
-
-import java.util.function.ToIntFunction;
 
 public abstract class class_4970 {
 	protected final class_2251 properties;
@@ -28,7 +26,6 @@ public abstract class class_4970 {
 		class_5321<class_2248> key;
 		float destroyTime;
 		boolean collision = true;
-		ToIntFunction<class_2680> light = s -> 0;
 
 		public static class_2251 method_9637() {
 			return new class_2251();
@@ -39,7 +36,6 @@ public abstract class class_4970 {
 			class_2251 copy = new class_2251();
 			copy.destroyTime = block.properties.destroyTime;
 			copy.collision = block.properties.collision;
-			copy.light = block.properties.light;
 			return copy;
 		}
 
@@ -69,8 +65,7 @@ public abstract class class_4970 {
 			return this;
 		}
 
-		public class_2251 method_9631(ToIntFunction<class_2680> light) {
-			this.light = light;
+		public class_2251 method_9631(java.util.function.ToIntFunction<class_2680> light) {
 			return this;
 		}
 

@@ -12,7 +12,6 @@ public final class class_630 {
 	public float x, y, z;
 	public float field_3654, field_3675, zRot;
 	public float xScale = 1.0F, yScale = 1.0F, zScale = 1.0F;
-	public boolean visible = true;
 	private final List<Box> boxes;
 	private final Map<String, class_630> children;
 	private class_5603 initialPose = class_5603.field_27701;
@@ -66,7 +65,6 @@ public final class class_630 {
 
 	/** Draws the boxes of this part and its children: eight corners a box, through the pose stack. */
 	public void render(class_4587 poseStack, class_4588 vertices, int light, int overlay, int color) {
-		if (!visible) return;
 		poseStack.method_22903();
 		poseStack.method_22904(x / 16.0F, y / 16.0F, z / 16.0F);
 		poseStack.method_22907(new org.joml.Quaternionf().rotationZYX(zRot, field_3675, field_3654));

@@ -140,10 +140,6 @@ public class class_638 extends class_1937 {
 		}
 	}
 
-	public List<class_703> particles() {
-		return particles;
-	}
-
 	/** The particles added since the last call, by type; then forgotten. */
 	public Map<String, Integer> takeNewParticles() {
 		Map<String, Integer> result = new LinkedHashMap<>(newParticles);

@@ -12,10 +12,6 @@ public class class_640 {
 		this.profile = profile;
 	}
 
-	public GameProfile profile() {
-		return profile;
-	}
-
 	public void method_2962(class_2561 name) {
 		this.tabListName = name;
 	}

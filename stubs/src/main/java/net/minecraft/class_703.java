@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public abstract class class_703 {
-	protected final class_638 level;
 	protected final class_5819 field_3840 = class_5819.method_43049(new java.util.Random().nextLong());
 	protected double x, y, z;
 	protected double field_3852, field_3869, field_3850;
@@ -15,7 +14,6 @@ public abstract class class_703 {
 	protected float field_3861 = 1.0F, field_3842 = 1.0F, field_3859 = 1.0F, field_3841 = 1.0F;
 
 	protected class_703(class_638 level, double x, double y, double z, double xd, double yd, double zd) {
-		this.level = level;
 		this.x = x;
 		this.y = y;
 		this.z = z;

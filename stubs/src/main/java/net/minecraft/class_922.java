@@ -10,10 +10,6 @@ public abstract class class_922<T extends class_1309, S extends class_10042, M e
 		this.field_4673 = shadowRadius;
 	}
 
-	public M model() {
-		return model;
-	}
-
 	public abstract class_2960 method_3885(S state);
 
 	@Override

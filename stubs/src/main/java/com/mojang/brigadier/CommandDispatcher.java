@@ -10,16 +10,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-	private final CommandNode<S> root = new CommandNode<>("", null, null, s -> true);
+	private final CommandNode<S> root = new CommandNode<>("", null, null);
 
 	public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
 		CommandNode<S> node = command.build();
 		root.addChild(node);
 		return node;
-	}
-
-	public CommandNode<S> getRoot() {
-		return root;
 	}
 
 	/** Walks the words of the input down the tree; the deepest node reached holds the command. */
@@ -33,10 +29,10 @@ public class CommandDispatcher<S> {
 			String literal = space < 0 ? rest : rest.substring(0, space);
 			CommandNode<S> next = node.getChild(literal);
 			int consumed = literal.length();
-			if (next != null && (next.getType() != null || !next.canUse(source))) next = null;
+			if (next != null && next.getType() != null) next = null;
 			for (CommandNode<S> child : node.getChildren()) {
 				if (next != null) break;
-				String[] parsed = child.getType() == null || !child.canUse(source) ? null : child.getType().read(rest);
+				String[] parsed = child.getType() == null ? null : child.getType().read(rest);
 				if (parsed != null) {
 					next = child;
 					consumed = rest.length() - parsed[1].length();
@@ -51,7 +47,7 @@ public class CommandDispatcher<S> {
 			rest = rest.substring(consumed).trim();
 		}
 		if (error == null && node.getCommand() == null) error = "Unknown or incomplete command: " + command;
-		return new ParseResults<>(new CommandContext<>(source, command, arguments, error == null ? node.getCommand() : null), error);
+		return new ParseResults<>(new CommandContext<>(source, arguments, error == null ? node.getCommand() : null), error);
 	}
 
 	public int execute(String input, S source) throws CommandSyntaxException {

@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 @FunctionalInterface
 public interface Codec<A> {
@@ -23,10 +22,5 @@ public interface Codec<A> {
 			JsonElement value = object.get(name);
 			return value == null ? defaultValue : decode(value);
 		};
-	}
-
-	/** Decodes a JSON object's fields with a record codec. */
-	static <A> Codec<A> of(MapCodec<A> codec) {
-		return json -> codec.decode((JsonObject) json);
 	}
 }

@@ -10,11 +10,8 @@ import java.util.function.Function;
 public interface MapCodec<A> {
 	A decode(JsonObject object);
 
+	/** The stand-in only decodes, so the getter is not kept. */
 	default <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) {
-		return new RecordCodecBuilder<>(this, getter);
-	}
-
-	default Codec<A> codec() {
-		return Codec.of(this);
+		return new RecordCodecBuilder<>(this);
 	}
 }

@@ -3,11 +3,7 @@ package net.minecraft.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -22,8 +18,6 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1937;
-import net.minecraft.class_167;
-import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
@@ -85,11 +79,6 @@ public class MinecraftServer {
 	/** Runs the task on the server thread, at the start of the next tick. */
 	public void execute(Runnable task) {
 		tasks.add(task);
-	}
-
-	/** A console command source (no entity), in the overworld. */
-	public class_2168 consoleSource() {
-		return new class_2168(null, method_30002(), this, "Server");
 	}
 
 	/** One server tick: queued tasks, START_SERVER_TICK, every level, END_SERVER_TICK. */
@@ -170,19 +159,14 @@ public class MinecraftServer {
 
 		private static class_8779 read(class_2960 id) {
 			String path = "data/" + id.method_12836() + "/advancement/" + id.method_12832() + ".json";
-			InputStream in = ClassLoader.getSystemResourceAsStream(path);
-			if (in == null) return null;
-			try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-				JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-				String title = id.toString();
-				if (json.has("display")) {
-					JsonElement t = json.getAsJsonObject("display").get("title");
-					title = t.isJsonPrimitive() ? t.getAsString() : t.getAsJsonObject().has("text") ? t.getAsJsonObject().get("text").getAsString() : t.getAsJsonObject().get("translate").getAsString();
-				}
-				return new class_8779(id, title, json.getAsJsonObject("criteria").keySet());
-			} catch (java.io.IOException e) {
-				throw new IllegalStateException("cannot read " + path, e);
+			JsonObject json = standin.Launcher.json(path);
+			if (json == null) return null;
+			String title = id.toString();
+			if (json.has("display")) {
+				JsonElement t = json.getAsJsonObject("display").get("title");
+				title = t.isJsonPrimitive() ? t.getAsString() : t.getAsJsonObject().has("text") ? t.getAsJsonObject().get("text").getAsString() : t.getAsJsonObject().get("translate").getAsString();
 			}
+			return new class_8779(id, title, json.getAsJsonObject("criteria").keySet());
 		}
 	}
 

@@ -1,8 +1,5 @@
-// Stand-in for blaze3d's render pipeline: a location and the settings it was built with (no shaders are compiled).
+// Stand-in for blaze3d's render pipeline: a location (no shaders are compiled, so the settings it is built with are not kept).
 package com.mojang.blaze3d.pipeline;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import com.mojang.blaze3d.vertex.VertexFormat;
 
@@ -11,21 +8,13 @@ import net.minecraft.class_2960;
 
 public final class RenderPipeline {
 	private final class_2960 location;
-	private final List<String> settings;
 
-	private RenderPipeline(class_2960 location, List<String> settings) {
+	private RenderPipeline(class_2960 location) {
 		this.location = location;
-		this.settings = settings;
 	}
 
 	public static Builder builder(Snippet... snippets) {
-		Builder builder = new Builder();
-		for (Snippet snippet : snippets) builder.settings.addAll(snippet.settings);
-		return builder;
-	}
-
-	public List<String> settings() {
-		return settings;
+		return new Builder();
 	}
 
 	@Override
@@ -34,21 +23,12 @@ public final class RenderPipeline {
 	}
 
 	public static final class Snippet {
-		private final List<String> settings;
-
-		private Snippet(List<String> settings) {
-			this.settings = settings;
+		private Snippet() {
 		}
 	}
 
 	public static final class Builder {
-		private final List<String> settings = new ArrayList<>();
 		private class_2960 location;
-
-		private Builder add(String setting) {
-			settings.add(setting);
-			return this;
-		}
 
 		public Builder withLocation(class_2960 location) {
 			this.location = location;
@@ -56,43 +36,43 @@ public final class RenderPipeline {
 		}
 
 		public Builder withUniform(String name, class_10789 type) {
-			return add("uniform " + name + " " + type);
+			return this;
 		}
 
 		public Builder withVertexShader(String name) {
-			return add("vertex " + name);
+			return this;
 		}
 
 		public Builder withFragmentShader(String name) {
-			return add("fragment " + name);
+			return this;
 		}
 
 		public Builder withSampler(String name) {
-			return add("sampler " + name);
+			return this;
 		}
 
 		public Builder withVertexFormat(VertexFormat format, VertexFormat.class_5596 mode) {
-			return add("format " + format + " " + mode);
+			return this;
 		}
 
 		public Builder withShaderDefine(String name) {
-			return add("define " + name);
+			return this;
 		}
 
 		public Builder withShaderDefine(String name, float value) {
-			return add("define " + name + "=" + value);
+			return this;
 		}
 
 		public Builder withCull(boolean cull) {
-			return add("cull " + cull);
+			return this;
 		}
 
 		public Snippet buildSnippet() {
-			return new Snippet(List.copyOf(settings));
+			return new Snippet();
 		}
 
 		public RenderPipeline build() {
-			return new RenderPipeline(location, List.copyOf(settings));
+			return new RenderPipeline(location);
 		}
 	}
 }

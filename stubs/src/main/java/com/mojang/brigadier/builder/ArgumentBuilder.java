@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's node builder: children, command and requirement.
+// Stand-in for Brigadier's node builder: children and command.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -7,14 +7,12 @@ import com.mojang.brigadier.tree.CommandNode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 	private final String name;
 	private final ArgumentType<?> type;
 	private final List<CommandNode<S>> children = new ArrayList<>();
 	private Command<S> command;
-	private Predicate<S> requirement = s -> true;
 
 	protected ArgumentBuilder(String name, ArgumentType<?> type) {
 		this.name = name;
@@ -33,13 +31,8 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 		return getThis();
 	}
 
-	public T requires(Predicate<S> requirement) {
-		this.requirement = requirement;
-		return getThis();
-	}
-
 	public CommandNode<S> build() {
-		CommandNode<S> node = new CommandNode<>(name, type, command, requirement);
+		CommandNode<S> node = new CommandNode<>(name, type, command);
 		children.forEach(node::addChild);
 		return node;
 	}

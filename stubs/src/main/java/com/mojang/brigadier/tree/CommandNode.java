@@ -7,20 +7,17 @@ import com.mojang.brigadier.arguments.ArgumentType;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Predicate;
 
 public class CommandNode<S> {
 	private final String name;
 	private final ArgumentType<?> type;
 	private final Command<S> command;
-	private final Predicate<S> requirement;
 	private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
 
-	public CommandNode(String name, ArgumentType<?> type, Command<S> command, Predicate<S> requirement) {
+	public CommandNode(String name, ArgumentType<?> type, Command<S> command) {
 		this.name = name;
 		this.type = type;
 		this.command = command;
-		this.requirement = requirement;
 	}
 
 	public String getName() {
@@ -33,10 +30,6 @@ public class CommandNode<S> {
 
 	public Command<S> getCommand() {
 		return command;
-	}
-
-	public boolean canUse(S source) {
-		return requirement.test(source);
 	}
 
 	public Collection<CommandNode<S>> getChildren() {

@@ -8,11 +8,9 @@ import java.util.function.Function;
 
 public final class RecordCodecBuilder<O, F> {
 	private final MapCodec<F> field;
-	private final Function<O, F> getter;
 
-	public RecordCodecBuilder(MapCodec<F> field, Function<O, F> getter) {
+	public RecordCodecBuilder(MapCodec<F> field) {
 		this.field = field;
-		this.getter = getter;
 	}
 
 	public static <O> MapCodec<O> mapCodec(Function<Instance<O>, MapCodec<O>> builder) {

@@ -35,12 +35,9 @@ public final class ServerPlayNetworking {
 
 	public static void send(class_3222 player, class_8710 payload) {
 		class_2960 id = payload.method_56479().id();
-		class_9139<? super class_9129, class_8710> codec = PayloadTypeRegistry.playS2C().codec(id);
-		if (codec == null) throw new IllegalArgumentException("Payload " + id + " is not registered for server to client");
-		class_9129 buf = new class_9129();
-		codec.encode(buf, payload);
+		byte[] data = PayloadTypeRegistry.playS2C().encode(payload);
 		standin.Out.println("[network] " + id + " -> " + player.method_5477().getString() + " " + payload);
-		transport.deliver(player, id, buf.toByteArray());
+		transport.deliver(player, id, data);
 	}
 
 	/** The host calls this with bytes a client sent: decoded with the client-to-server codec and handed to the receiver. */

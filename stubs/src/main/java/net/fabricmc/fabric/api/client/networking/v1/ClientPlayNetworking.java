@@ -41,12 +41,7 @@ public final class ClientPlayNetworking {
 	}
 
 	public static void send(class_8710 payload) {
-		class_2960 id = payload.method_56479().id();
-		class_9139<? super class_9129, class_8710> codec = PayloadTypeRegistry.playC2S().codec(id);
-		if (codec == null) throw new IllegalArgumentException("Payload " + id + " is not registered for client to server");
-		class_9129 buf = new class_9129();
-		codec.encode(buf, payload);
-		transport.send(id, buf.toByteArray());
+		transport.send(payload.method_56479().id(), PayloadTypeRegistry.playC2S().encode(payload));
 	}
 
 	/** The host calls this with bytes the server sent: decoded with the server-to-client codec and handed to the receiver (kept until the client is open). */
