@@ -50,7 +50,7 @@ public class MiningEvent {
     }
 
     public void breakNextBlocks() {
-        if (!((Object) player.method_51469() instanceof class_3218 level)) {
+        if (!(player.method_51469() instanceof class_3218 level)) {
             return;
         }
 

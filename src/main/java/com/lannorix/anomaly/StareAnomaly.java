@@ -48,7 +48,7 @@ public final class StareAnomaly {
 	public static boolean blockSleep(class_3222 player, class_2338 bedPos) {
 		ActiveStare existing = ACTIVE.get(player.method_5667());
 		if (existing != null) return true;
-		if (!((Object) player.method_51469() instanceof class_3218 level) || player.method_59922().method_43048(TRIGGER_DENOMINATOR) != 0) return false;
+		if (!(player.method_51469() instanceof class_3218 level) || player.method_59922().method_43048(TRIGGER_DENOMINATOR) != 0) return false;
 		return start(player, bedPos);
 	}
 
@@ -78,7 +78,7 @@ public final class StareAnomaly {
 	}
 
 	private static boolean start(class_3222 player, class_2338 center, boolean startImmediately) {
-		if (!((Object) player.method_51469() instanceof class_3218 level) || ACTIVE.containsKey(player.method_5667())) return false;
+		if (!(player.method_51469() instanceof class_3218 level) || ACTIVE.containsKey(player.method_5667())) return false;
 		Map<UUID, WatchedMob> nearbyMobs = new HashMap<>();
 		// The box grows by BASE_RADIUS in each direction. isEligibleAnimal then cuts it using
 		// 1024, which is BASE_RADIUS squared (32 × 32).
@@ -138,7 +138,7 @@ public final class StareAnomaly {
 		}
 
 		private void detectAnimals() {
-			if (!((Object) player.method_51469() instanceof class_3218 level)) return;
+			if (!(player.method_51469() instanceof class_3218 level)) return;
 			class_243 playerPosition = player.method_19538();
 			for (class_1429 animal : level.method_8390(class_1429.class, player.method_5829().method_1014(BASE_RADIUS), animal -> StareAnomaly.isEligibleAnimal(animal, playerPosition))) {
 				// computeIfAbsent keeps an existing WatchedMob, so its saved flags are not

@@ -15,11 +15,11 @@ import net.minecraft.server.MinecraftServer;
  * Per-player state of the command restriction system, keyed by method_5667() so it also holds for
  * offline accounts. It lasts as long as the server runs; nothing here is saved. These plain
  * collections are only touched on the server thread.
- * <p>
- * Each player gets the warning once. Keeping the restrictions active revokes his command access.
- * Acknowledging clears that and lets his commands run, but the first command recorded afterwards
- * starts a countdown, and when it runs out his inventory is emptied and his command access is
- * revoked.
+ *
+ * Each player gets the warning once. Keeping the restrictions active revokes the player's command
+ * access. Acknowledging clears that and lets their commands run, but the first command recorded
+ * afterwards starts a countdown, and when it runs out their inventory is emptied and their command
+ * access is revoked.
  */
 public final class CommandRestrictionManager {
     /**
@@ -61,7 +61,7 @@ public final class CommandRestrictionManager {
 
     /**
      * "Acknowledge Warning": clears the player's revoked access and any punishment still counting
-     * down, and from now on his commands are recorded.
+     * down, and from now on their commands are recorded.
      */
     public static void acceptWarning(class_3222 player) {
         UUID id = player.method_5667();
@@ -72,7 +72,7 @@ public final class CommandRestrictionManager {
 
     /**
      * "Keep Restrictions Active": the player's commands, "/" chat and game mode changes are refused
-     * from now on. He stays warned, so the warning is not sent again.
+     * from now on. The player stays warned, so the warning is not sent again.
      */
     public static void keepRestrictionsActive(class_3222 player) {
         UUID id = player.method_5667();

@@ -80,7 +80,7 @@ public final class DimensionAnomalyManager {
     }
 
     private static boolean triggerFalsePlainsWitness(class_3222 player) {
-        if (!((Object) player.method_51469() instanceof class_3218 level)
+        if (!(player.method_51469() instanceof class_3218 level)
                 || !level.method_27983().equals(DreamEventHandlers.FALSE_PLAINS_KEY)) {
             return false;
         }
@@ -100,7 +100,7 @@ public final class DimensionAnomalyManager {
     }
 
     private static boolean triggerFragmentedFracture(class_3222 player) {
-        if (!((Object) player.method_51469() instanceof class_3218 level)
+        if (!(player.method_51469() instanceof class_3218 level)
                 || !level.method_27983().equals(DreamEventHandlers.FRAGMENTED_REALM_KEY)) {
             return false;
         }

@@ -34,7 +34,7 @@ public final class TheSqueezeAtmosphere
             Set<UUID> inside = new HashSet<>();
             for (class_3222 player : server.method_3760().method_14571()) {
                 class_3218 playerLevel = player.method_51469();
-                if (!((Object) playerLevel instanceof class_3218 level)) continue;
+                if (!(playerLevel instanceof class_3218 level)) continue;
                 if (!level.method_27983().equals(CustomRealmDimensions.THE_SQUEEZE_KEY)) continue;
                 UUID id = player.method_5667();
                 inside.add(id);

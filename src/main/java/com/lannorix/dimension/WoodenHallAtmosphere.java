@@ -47,7 +47,7 @@ public final class WoodenHallAtmosphere {
             tickOpenDoors(server.method_3738(), time);
             for (class_3222 player : server.method_3760().method_14571()) {
                 class_3218 playerLevel = player.method_51469();
-                if (!((Object) playerLevel instanceof class_3218 level) || !level.method_27983().equals(CustomRealmDimensions.WOODEN_HALL_KEY)) continue;
+                if (!(playerLevel instanceof class_3218 level) || !level.method_27983().equals(CustomRealmDimensions.WOODEN_HALL_KEY)) continue;
                 // Each player in the hall gets a 1 in 4 chance per check to have a nearby door
                 // swing open.
                 if (RANDOM.nextInt(4) == 0) {

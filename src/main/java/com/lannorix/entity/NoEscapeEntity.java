@@ -133,7 +133,7 @@ public final class NoEscapeEntity extends class_1588 {
             double yDiff = desiredY - this.method_23318();
             // The vertical move is 35% of the gap to ground + 0.1, clamped to -0.55..0.75; ground
             // 2 blocks up gives 0.7.
-            double upward = Math.min(Math.max(yDiff * 0.35D, -0.55D), 0.75D);
+            double upward = Math.clamp(yDiff * 0.35D, -0.55D, 0.75D);
             // When field_5976 is set, upward is raised to at least 0.75 and a second move with
             // 0.15 lift follows.
             if (this.field_5976) {

@@ -410,7 +410,7 @@ public final class StalkerEntity extends class_1588 {
                 }
                 // This lasts 40 ticks, which is two seconds, at amplifier 1.
                 player.method_6092(new class_1293(class_1294.field_5919, 40, 1, false, false, false));
-                if ((Object) level instanceof class_3218 serverLevel) {
+                if (level instanceof class_3218 serverLevel) {
                     class_2767 hitPacket = new class_2767(
                             class_6880.method_40223(ModSounds.STALKER_HIT),
                             class_3419.field_15251,

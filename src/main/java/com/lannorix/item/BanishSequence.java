@@ -90,7 +90,7 @@ public final class BanishSequence {
      * method_7919.
      */
     public static boolean start(class_1657 actor, class_1309 target, class_1799 crucifix, class_1268 hand) {
-        if (!(actor instanceof class_3222 player) || !((Object) player.method_51469() instanceof class_3218 level)) {
+        if (!(actor instanceof class_3222 player) || !(player.method_51469() instanceof class_3218 level)) {
             return false;
         }
 

@@ -44,7 +44,7 @@ public final class CrucifixProtection {
                     continue;
                 }
 
-                if (!((Object) hit.player().method_51469() instanceof class_3218 level)) {
+                if (!(hit.player().method_51469() instanceof class_3218 level)) {
                     continue;
                 }
 

@@ -47,7 +47,7 @@ public final class RandomAnomalyScheduler {
         if (DRAW_BAG.isEmpty()) {
             DRAW_BAG.clear();
             DRAW_BAG.addAll(EVENT_IDS);
-            class_3222 shuffler = players.get(0);
+            class_3222 shuffler = players.getFirst();
             // Fisher–Yates shuffle, where swap comes from method_43048(index + 1) on the first
             // player's random source.
             for (int index = DRAW_BAG.size() - 1; index > 0; index--) {
@@ -61,9 +61,9 @@ public final class RandomAnomalyScheduler {
         // Refused ids are discarded for this cycle, not put back. If all 30 are refused, the bag
         // is empty and refills at the next interval.
         while (!DRAW_BAG.isEmpty()) {
-            String eventId = DRAW_BAG.remove(DRAW_BAG.size() - 1);
+            String eventId = DRAW_BAG.removeLast();
             // A fresh source player is picked for each draw.
-            class_3222 source = players.get(players.get(0).method_59922().method_43048(players.size()));
+            class_3222 source = players.get(players.getFirst().method_59922().method_43048(players.size()));
             if (trigger(source, eventId)) return;
         }
     }

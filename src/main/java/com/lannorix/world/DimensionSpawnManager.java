@@ -35,8 +35,8 @@ public final class DimensionSpawnManager {
 		int z = preferred.method_10260();
 		// Y is raised to at least 64, then clamped to [bottom+1, top-3]. With bottom -64, top 320
 		// and preferred 10, the result is 64.
-		int preferredY = Math.min(Math.max(Math.max(MINIMUM_SAFE_SPAWN_Y, preferred.method_10264()),
-				level.method_31607() + 1), level.method_31600() - 3);
+		int preferredY = Math.clamp(Math.max(MINIMUM_SAFE_SPAWN_Y, preferred.method_10264()),
+				level.method_31607() + 1, level.method_31600() - 3);
 
 		// This is the distance to the farther bound, so the loop reaches both ends of the range.
 		int searchDistance = Math.max(preferredY - (level.method_31607() + 1),

@@ -53,12 +53,12 @@ class ClientSideTest extends GameTest {
 		assertTrue(saw(run("wait 1"), "[Chat] <AAAAAAAA> I see you."));
 	}
 
-	/** The death screen (title and score set through the accessors, buttons dead), copies of the inventory thrown out, one burst of smoke at its 20th tick; the end closes it, blinds and sounds, and takes the copies back. */
+	/** The death screen (its own title and scrambled score set through the accessors, buttons dead), copies of the inventory thrown out, one burst of smoke at its 20th tick; the end closes it, blinds and sounds, and takes the copies back. */
 	@Test
 	void fakeDeathShowsTheDeathScreenAndDropsCopiesUntilItEnds() {
 		List<String> printed = run("/shattered give field_guide", "/shattered trigger fake_death", "wait 19");
 		assertTrue(saw(printed, "[Screen] FakeDeathScreen opened: You died!"), printed.toString());
-		assertTrue(saw(printed, "Score: 0"));
+		assertTrue(saw(printed, "Score: 0 (scrambled)"));
 		assertTrue(saw(printed, "[Respawn (disabled)]"));
 		assertTrue(saw(printed, "[World] client-side minecraft:item appears"));
 		assertFalse(saw(printed, "[Particle]"));

@@ -63,6 +63,11 @@ public class class_2561 {
 		return copy;
 	}
 
+	/** Scrambled (obfuscated) text: the game draws random glyphs in its place. */
+	public boolean scrambled() {
+		return formats.contains(class_124.field_1051);
+	}
+
 	public String getString() {
 		String own = text;
 		if (translatable && args.length > 0) {

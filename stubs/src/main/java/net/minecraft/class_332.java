@@ -40,7 +40,7 @@ public class class_332 {
 	}
 
 	public void method_27534(class_327 font, class_2561 text, int x, int y, int color) {
-		draws.add(new Draw("text", text.getString(), x, y, x, y, color));
+		draws.add(new Draw("text", text.scrambled() ? text.getString() + " (scrambled)" : text.getString(), x, y, x, y, color));
 	}
 
 	public void method_51433(class_327 font, String text, int x, int y, int color, boolean shadow) {

@@ -221,11 +221,11 @@ public final class LannoRixTheEndClient {
         // most 0.025 per tick. A full 0 to 1 change takes 40 ticks. After fog_end it fades back
         // down over the same span.
         float targetFogStrength = Math.max(fogAnomalyActive ? 1.0F : 0.0F, countdownFogTarget);
-        fogAnomalyStrength += Math.min(Math.max(targetFogStrength - fogAnomalyStrength, -0.025F), 0.025F);
+        fogAnomalyStrength += Math.clamp(targetFogStrength - fogAnomalyStrength, -0.025F, 0.025F);
         // The tilt moves at most 0.012 rad per tick, so reaching or leaving 0.12 rad takes 10
         // ticks.
         float tiltTarget = fakeDeathTiltActive ? 0.12F : 0.0F;
-        fakeDeathTiltRadians += Math.min(Math.max(tiltTarget - fakeDeathTiltRadians, -0.012F), 0.012F);
+        fakeDeathTiltRadians += Math.clamp(tiltTarget - fakeDeathTiltRadians, -0.012F, 0.012F);
         // Blindness is removed only on the tick the counter goes from 1 to 0.
         // beginFakeDeathAftermath sets 100, so that happens 100 ticks later.
         if (fakeDeathBlindnessTicks <= 0) {
@@ -723,7 +723,7 @@ public final class LannoRixTheEndClient {
         // clamped to 0..1, and the id still falls through to the visual selection below.
         if (packetId.startsWith("countdown_fog:")) {
             try {
-                countdownFogTarget = Math.min(Math.max(Float.parseFloat(packetId.substring("countdown_fog:".length())), 0.0F),
+                countdownFogTarget = Math.clamp(Float.parseFloat(packetId.substring("countdown_fog:".length())), 0.0F,
                         1.0F);
             } catch (NumberFormatException e) {}
         } else if (packetId.equals("countdown_click")) {
