@@ -385,7 +385,7 @@ public class DebugCommands {
         class_3222 player = context.getSource().method_44023();
         SkinWalkerEntity nearest = null;
         double best = Double.MAX_VALUE;
-        if ((Object) player.method_51469() instanceof class_3218 serverLevel) {
+        if (player.method_51469() instanceof class_3218 serverLevel) {
             for (class_1297 e : serverLevel.method_18467(SkinWalkerEntity.class,
                     player.method_5829().method_1014(64.0)))
                 if (e instanceof SkinWalkerEntity) { SkinWalkerEntity sw = (SkinWalkerEntity) e; double d = sw.method_5858(player); if (d < best) { best = d; nearest = sw; } }
