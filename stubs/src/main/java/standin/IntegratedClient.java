@@ -6,6 +6,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
@@ -19,9 +20,12 @@ import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_2248;
+import net.minecraft.class_3218;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3222;
+import net.minecraft.class_3244;
 import net.minecraft.class_332;
 import net.minecraft.class_364;
 import net.minecraft.class_4184;
@@ -34,6 +38,7 @@ import net.minecraft.class_5617;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
+import net.minecraft.class_7923;
 import net.minecraft.class_897;
 import net.minecraft.class_9779;
 import net.minecraft.server.MinecraftServer;
@@ -42,6 +47,7 @@ public final class IntegratedClient {
 	/** Entities farther than this (blocks, eight chunks) are not drawn. */
 	private static final double RENDER_DISTANCE = 128.0;
 	private static final class_9779 FRAME_TIME = new class_9779();
+	private static final Random SPREAD = new Random();
 	private static MinecraftServer server;
 	private static class_3222 serverPlayer;
 	private static class_310 client;
@@ -198,6 +204,25 @@ public final class IntegratedClient {
 		}
 		if (shapes > 0) parts.add(shapes + " small shapes");
 		return parts;
+	}
+
+	/** A packet that the client level shows (particles, a level event); false for any other. */
+	public static boolean receive(class_3244.Packet packet) {
+		if (client == null) return false;
+		if (packet instanceof class_3218.Particles p) {
+			if (p.count() == 0) client.field_1687.method_8406(p.type(), p.x(), p.y(), p.z(), p.dx() * p.speed(), p.dy() * p.speed(), p.dz() * p.speed());
+			for (int i = 0; i < p.count(); i++) {
+				client.field_1687.method_8406(p.type(), p.x() + SPREAD.nextGaussian() * p.dx(), p.y() + SPREAD.nextGaussian() * p.dy(), p.z() + SPREAD.nextGaussian() * p.dz(),
+						SPREAD.nextGaussian() * p.speed(), SPREAD.nextGaussian() * p.speed(), SPREAD.nextGaussian() * p.speed());
+			}
+			return true;
+		}
+		if (packet instanceof class_3218.LevelEvent e) {
+			String what = e.event() == 2001 ? class_7923.field_41175.method_10221(class_2248.stateById(e.data()).method_26204()) + " breaks (particles and sound)" : "level event " + e.event();
+			Out.println("[World] " + what + " at " + e.pos().method_23854());
+			return true;
+		}
+		return false;
 	}
 
 	/** Presses the button with that label on the open screen (a click at its middle, as the mouse would). */

@@ -144,7 +144,9 @@ public final class Launcher {
 		Launcher game = new Launcher(server);
 		ServerPlayNetworking.transport = (to, id, data) -> ClientPlayNetworking.deliver(id, data);
 		ClientPlayNetworking.transport = (id, data) -> server.execute(() -> ServerPlayNetworking.receive(game.player(), id, data));
-		class_3244.clientSink = packet -> Out.println("[" + game.player().method_7334().getName() + "] " + packet);
+		class_3244.clientSink = packet -> {
+			if (!IntegratedClient.receive(packet)) Out.println("[" + game.player().method_7334().getName() + "] " + packet);
+		};
 
 		server.method_3734();
 		server.addLevel(new class_3218(server, class_1937.field_25179, overworldGenerator(), -64, 384, SEED));
@@ -227,6 +229,17 @@ public final class Launcher {
 				class_1297 target = nearest(p, type);
 				if (target == null) return console("No " + w[1] + " in " + p.method_51469().method_27983().method_29177());
 				console("interact: " + connection.handleInteract(target, class_1268.field_5808));
+			}
+			case "attack" -> {
+				if (w.length != 2) return usage("attack <entity type id>");
+				class_1297 target = nearest(p, class_7923.field_41177.get(class_2960.parse(w[1])));
+				if (target == null) return console("No " + w[1] + " in " + p.method_51469().method_27983().method_29177());
+				console("attack: " + (connection.handleAttack(target) ? "hit" : "no damage"));
+			}
+			case "slot" -> {
+				if (w.length != 2 || !w[1].matches("[1-9]")) return usage("slot <1-9>");
+				p.method_31548().selected = Integer.parseInt(w[1]) - 1;
+				console("holding " + p.method_31548().mainHand());
 			}
 			case "break" -> {
 				if (w.length != 4) return usage("break <x y z>");

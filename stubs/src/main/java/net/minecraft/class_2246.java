@@ -44,7 +44,7 @@ public final class class_2246 {
 	public static final class_2248 field_10181 = register("field_10181", block(1.5F));
 	public static final class_2248 field_10184 = register("field_10184", block(1.5F));
 	public static final class_2248 field_10206 = register("field_10206", block(1.5F));
-	public static final class_2248 field_10214 = register("field_10214", block(1.5F));
+	public static final class_2248 field_10214 = register("field_10214", passable(0.0F));
 	public static final class_2248 field_10219 = register("grass_block", block(1.5F));
 	public static final class_2248 field_10225 = register("field_10225", block(1.5F));
 	public static final class_2248 field_10242 = register("field_10242", block(1.5F));
@@ -84,7 +84,7 @@ public final class class_2246 {
 	public static final class_2248 field_10473 = register("field_10473", block(1.5F));
 	public static final class_2248 field_10474 = register("field_10474", block(1.5F));
 	public static final class_2248 field_10477 = register("field_10477", block(1.5F));
-	public static final class_2248 field_10479 = register("field_10479", block(1.5F));
+	public static final class_2248 field_10479 = register("field_10479", passable(0.0F));
 	public static final class_2248 field_10484 = register("field_10484", block(1.5F));
 	public static final class_2248 field_10491 = register("field_10491", block(1.5F));
 	public static final class_2248 field_10499 = register("field_10499", block(1.5F));

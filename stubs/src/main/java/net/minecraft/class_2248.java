@@ -54,6 +54,13 @@ public class class_2248 extends class_4970 {
 		}
 	}
 
+	/** The state with that number (what a client reads from a level event). */
+	public static class_2680 stateById(int id) {
+		synchronized (STATE_IDS) {
+			return STATE_IDS.get(id);
+		}
+	}
+
 	public boolean isAir() {
 		return air;
 	}

@@ -71,10 +71,35 @@ public class class_3218 extends class_1937 implements class_5281 {
 		return true;
 	}
 
-	/** Particles are recorded; the count of players they were sent to is returned. */
+	/** Particles: recorded, and sent to each player within 32 blocks; the count of players they were sent to is returned. */
 	public int method_65096(class_2400 particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
 		record(String.format("particle %s x%d at %.1f %.1f %.1f", particle, count, x, y, z));
-		return method_18456().size();
+		int sent = 0;
+		for (class_3222 player : method_18456()) {
+			if (player.field_13987 != null && player.method_5707(new class_243(x, y, z)) < 32.0 * 32.0) {
+				player.field_13987.method_14364(new Particles(particle, x, y, z, count, dx, dy, dz, speed));
+				sent++;
+			}
+		}
+		return sent;
+	}
+
+	/** Particles sent to a client: count of them spread by dx, dy, dz around the point (none: one moving by dx, dy, dz times speed). */
+	public record Particles(class_2400 type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) implements class_3244.Packet {
+	}
+
+	/** A level event (2001: a block breaks, data its state's id): recorded, and sent to each player within 64 blocks but the one who made it. */
+	@Override
+	public void method_8444(class_1657 except, int event, class_2338 pos, int data) {
+		super.method_8444(except, event, pos, data);
+		for (class_3222 player : method_18456()) {
+			if (player != except && player.field_13987 != null && player.method_5707(pos.method_46558()) < 64.0 * 64.0) {
+				player.field_13987.method_14364(new LevelEvent(event, pos, data));
+			}
+		}
+	}
+
+	public record LevelEvent(int event, class_2338 pos, int data) implements class_3244.Packet {
 	}
 
 	/** A sound at a position: recorded, and sent to each player near enough to hear it (the one who made it plays it himself). */

@@ -76,6 +76,11 @@ public class class_3244 {
 		return stack.item().method_7847(stack, field_14140, living, hand);
 	}
 
+	/** Left-click on an entity: the player's attack, the player as attacker, for the player's attack damage. */
+	public boolean handleAttack(class_1297 target) {
+		return target.method_64397(field_14140.method_51469(), new class_1282("player", field_14140), (float) field_14140.method_45325(class_5134.field_23721));
+	}
+
 	/** Breaking a block: it is removed, the block's after-break hook runs, then the after-break event. */
 	public boolean handleBreak(class_2338 pos) {
 		class_3218 level = field_14140.method_51469();

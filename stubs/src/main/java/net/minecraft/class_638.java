@@ -131,13 +131,12 @@ public class class_638 extends class_1937 {
 		class_310.method_1551().method_1483().method_4873(new class_1109(sound.id(), category, volume, pitch, field_9229, false, 0, class_1113.class_1114.field_5476, x, y, z, false));
 	}
 
+	/** A particle, made by the provider registered for its type if there is one (then printed with the particle's class). */
 	public void method_8406(class_2400 type, double x, double y, double z, double xd, double yd, double zd) {
-		newParticles.merge(type.toString(), 1, Integer::sum);
 		class_707<class_2400> provider = ParticleFactoryRegistry.getInstance().provider(type);
-		if (provider != null) {
-			class_703 particle = provider.method_3090(type, this, x, y, z, xd, yd, zd);
-			if (particle != null) particles.add(particle);
-		}
+		class_703 particle = provider == null ? null : provider.method_3090(type, this, x, y, z, xd, yd, zd);
+		if (particle != null) particles.add(particle);
+		newParticles.merge(type + (particle == null ? "" : " (" + particle.getClass().getSimpleName() + ")"), 1, Integer::sum);
 	}
 
 	/** The particles added since the last call, by type; then forgotten. */

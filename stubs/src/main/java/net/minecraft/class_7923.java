@@ -17,5 +17,7 @@ public final class class_7923 {
 		class_2378.method_10230(field_41177, class_2960.method_60655("minecraft", "player"), class_1299.PLAYER);
 		class_2378.method_10230(field_41177, class_2960.method_60655("minecraft", "cow"), standin.Cow.TYPE);
 		class_2378.method_10230(field_41178, class_2960.method_60655("minecraft", "cow_spawn_egg"), standin.Cow.SPAWN_EGG);
+		class_2378.method_10230(field_41177, class_2960.method_60655("minecraft", "enderman"), standin.Enderman.TYPE);
+		class_2378.method_10230(field_41178, class_2960.method_60655("minecraft", "enderman_spawn_egg"), standin.Enderman.SPAWN_EGG);
 	}
 }
