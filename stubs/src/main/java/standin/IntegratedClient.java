@@ -38,10 +38,14 @@ import net.minecraft.class_5617;
 import net.minecraft.class_634;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
+import net.minecraft.class_757;
+import net.minecraft.class_758;
+import net.minecraft.class_761;
 import net.minecraft.class_7923;
 import net.minecraft.class_897;
 import net.minecraft.class_9779;
 import net.minecraft.server.MinecraftServer;
+import org.joml.Matrix4f;
 
 public final class IntegratedClient {
 	/** Entities farther than this (blocks, eight chunks) are not drawn. */
@@ -59,6 +63,9 @@ public final class IntegratedClient {
 	private static List<String> shownHud = List.of();
 	private static List<String> shownWorld = List.of();
 	private static List<String> shownTab = List.of();
+	/** The fog, rain and camera roll last drawn (null: no frame yet in this level). */
+	private static List<String> shownView;
+	private static final class_757 GAME_RENDERER = new class_757();
 	private static boolean dead;
 
 	private IntegratedClient() {
@@ -76,6 +83,7 @@ public final class IntegratedClient {
 		drawnEntities.clear();
 		shownScreen = null;
 		shownScreenLines = shownHud = shownWorld = List.of();
+		shownView = null;
 		dead = false;
 		class_634 connection = new class_634();
 		for (class_3222 p : server.method_3760().method_14571()) connection.addPlayer(p.method_7334());
@@ -106,6 +114,7 @@ public final class IntegratedClient {
 		if (client.field_1687.source() != serverPlayer.method_51469()) {
 			client.field_1687 = new class_638(serverPlayer.method_51469(), client.field_1724);
 			drawnEntities.clear();
+			shownView = null;
 			Out.println("[Client] now in " + serverPlayer.method_51469().method_27983().method_29177());
 		}
 		client.field_1687.tick(serverPlayer);
@@ -130,6 +139,7 @@ public final class IntegratedClient {
 		class_4184 camera = new class_4184();
 		camera.setup(client.field_1724);
 		client.method_1561().setCamera(camera);
+		view(camera);
 		class_4587 poseStack = new class_4587();
 		ENTITY_BUFFERS.clear();
 		for (class_1297 entity : client.field_1687.entities()) {
@@ -183,6 +193,22 @@ public final class IntegratedClient {
 			shownScreenLines = lines;
 			for (String line : lines) Out.println("[Screen]   " + line);
 		}
+	}
+
+	/** The frame's fog set-up, weather and view tilt; each printed when it changes (not on the first frame in a level). */
+	private static void view(class_4184 camera) {
+		class_758.Fog fog = class_758.setupFog(camera, (float) RENDER_DISTANCE);
+		int rain = class_761.rainColor(client.field_1687);
+		class_4587 tilt = new class_4587();
+		GAME_RENDERER.bobHurt(tilt, 1.0F);
+		Matrix4f matrix = tilt.method_23760().method_23761();
+		float roll = (float) Math.atan2(matrix.m01(), matrix.m00()) + 0.0F;
+		List<String> view = List.of(String.format("fog %.1f to %.1f", fog.start(), fog.end()),
+				rain == 0 ? "no rain" : String.format("rain #%06X", rain & 0xFFFFFF), String.format("camera roll %.2f", roll));
+		for (int i = 0; shownView != null && i < view.size(); i++) {
+			if (!view.get(i).equals(shownView.get(i))) Out.println("[Render] " + view.get(i));
+		}
+		shownView = view;
 	}
 
 	/** What a HUD drawing shows: its texts, textures, whole-screen tints, and how many small shapes. */

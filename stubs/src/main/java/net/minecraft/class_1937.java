@@ -22,7 +22,7 @@ public abstract class class_1937 implements class_5539 {
 	/** The latest sounds, particles and level events played here ("sound ...", "particle ...", "event ..."), newest last. */
 	public final Deque<String> effects = new ArrayDeque<>();
 	private long gameTime, dayTime;
-	private boolean thundering;
+	private boolean raining, thundering;
 	private int weatherTicks;
 	private final class_2338 spawn = new class_2338(0, 64, 0);
 
@@ -246,8 +246,14 @@ public abstract class class_1937 implements class_5539 {
 		return thundering;
 	}
 
-	/** Clear time and rain are not kept (nothing asks for rain); thunder lasts the weather time. */
+	/** Whether it rains here (the client draws the rain). */
+	public boolean raining() {
+		return raining;
+	}
+
+	/** Clear time is not kept; rain and thunder last the weather time. */
 	public void method_27910(int clearTime, int weatherTime, boolean raining, boolean thundering) {
+		this.raining = raining;
 		this.thundering = thundering;
 		this.weatherTicks = weatherTime;
 	}
@@ -256,7 +262,7 @@ public abstract class class_1937 implements class_5539 {
 	protected void tickTime() {
 		gameTime++;
 		dayTime++;
-		if (weatherTicks > 0 && --weatherTicks == 0) thundering = false;
+		if (weatherTicks > 0 && --weatherTicks == 0) raining = thundering = false;
 	}
 
 	// --- effects (recorded, not rendered) ---

@@ -55,6 +55,11 @@ public class class_638 extends class_1937 {
 		return source.method_8532();
 	}
 
+	@Override
+	public boolean raining() {
+		return source.raining();
+	}
+
 	public int method_67393(class_2902.class_2903 type, class_2338 pos) {
 		return source.method_8624(type, pos.method_10263(), pos.method_10260());
 	}
