@@ -222,19 +222,14 @@ public final class Launcher {
 				console("use: " + connection.handleUseItemOn(class_1268.field_5808, new class_3965(pos(w, 1))));
 			}
 			case "useitem" -> console("useitem: " + connection.handleUseItem(class_1268.field_5808));
-			case "interact" -> {
-				if (w.length != 2) return usage("interact <entity type id>");
+			case "interact", "attack" -> {
+				if (w.length != 2) return usage(w[0] + " <entity type id>");
 				class_1299<?> type = class_7923.field_41177.get(class_2960.parse(w[1]));
 				if (type == null) return console("Unknown entity type " + w[1]);
 				class_1297 target = nearest(p, type);
 				if (target == null) return console("No " + w[1] + " in " + p.method_51469().method_27983().method_29177());
-				console("interact: " + connection.handleInteract(target, class_1268.field_5808));
-			}
-			case "attack" -> {
-				if (w.length != 2) return usage("attack <entity type id>");
-				class_1297 target = nearest(p, class_7923.field_41177.get(class_2960.parse(w[1])));
-				if (target == null) return console("No " + w[1] + " in " + p.method_51469().method_27983().method_29177());
-				console("attack: " + (connection.handleAttack(target) ? "hit" : "no damage"));
+				if (w[0].equals("interact")) console("interact: " + connection.handleInteract(target, class_1268.field_5808));
+				else console("attack: " + (connection.handleAttack(target) ? "hit" : "no damage"));
 			}
 			case "slot" -> {
 				if (w.length != 2 || !w[1].matches("[1-9]")) return usage("slot <1-9>");

@@ -74,14 +74,7 @@ public class class_3218 extends class_1937 implements class_5281 {
 	/** Particles: recorded, and sent to each player within 32 blocks; the count of players they were sent to is returned. */
 	public int method_65096(class_2400 particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
 		record(String.format("particle %s x%d at %.1f %.1f %.1f", particle, count, x, y, z));
-		int sent = 0;
-		for (class_3222 player : method_18456()) {
-			if (player.field_13987 != null && player.method_5707(new class_243(x, y, z)) < 32.0 * 32.0) {
-				player.field_13987.method_14364(new Particles(particle, x, y, z, count, dx, dy, dz, speed));
-				sent++;
-			}
-		}
-		return sent;
+		return sendNear(null, new class_243(x, y, z), 32.0, new Particles(particle, x, y, z, count, dx, dy, dz, speed));
 	}
 
 	/** Particles sent to a client: count of them spread by dx, dy, dz around the point (none: one moving by dx, dy, dz times speed). */
@@ -92,11 +85,7 @@ public class class_3218 extends class_1937 implements class_5281 {
 	@Override
 	public void method_8444(class_1657 except, int event, class_2338 pos, int data) {
 		super.method_8444(except, event, pos, data);
-		for (class_3222 player : method_18456()) {
-			if (player != except && player.field_13987 != null && player.method_5707(pos.method_46558()) < 64.0 * 64.0) {
-				player.field_13987.method_14364(new LevelEvent(event, pos, data));
-			}
-		}
+		sendNear(except, pos.method_46558(), 64.0, new LevelEvent(event, pos, data));
 	}
 
 	public record LevelEvent(int event, class_2338 pos, int data) implements class_3244.Packet {
@@ -106,12 +95,19 @@ public class class_3218 extends class_1937 implements class_5281 {
 	@Override
 	public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) {
 		super.method_43128(except, x, y, z, sound, category, volume, pitch);
-		double range = 16.0 * Math.max(1.0F, volume);
+		sendNear(null, new class_243(x, y, z), 16.0 * Math.max(1.0F, volume), new class_2767(class_6880.method_40223(sound), category, x, y, z, volume, pitch, 0L));
+	}
+
+	/** Sends a packet to each connected player within the range of the point but the one excepted; returns how many got it. */
+	private int sendNear(class_1657 except, class_243 at, double range, class_3244.Packet packet) {
+		int sent = 0;
 		for (class_3222 player : method_18456()) {
-			if (player.field_13987 != null && player.method_5707(new class_243(x, y, z)) < range * range) {
-				player.field_13987.method_14364(new class_2767(class_6880.method_40223(sound), category, x, y, z, volume, pitch, 0L));
+			if (player != except && player.field_13987 != null && player.method_5707(at) < range * range) {
+				player.field_13987.method_14364(packet);
+				sent++;
 			}
 		}
+		return sent;
 	}
 
 	/** One tick: the chunks around each player loaded, time and weather, then every entity (with the blocks it stands in and on), then the removed ones leave. */
