@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.lannorix.GameTest;
+import com.lannorix.manager.RandomAnomalyScheduler;
 import com.lannorix.theend.ModDimensions;
 
 import net.minecraft.class_1937;
@@ -21,11 +22,12 @@ class EndAnomalyTest extends GameTest {
 		assertTrue(saw(run("wait 600"), "[Client] now in minecraft:overworld"));
 	}
 
-	/** Places one by its spawn egg and hits it until it dies; any anomaly the scheduler started meanwhile is cancelled. */
+	/** Places one by its spawn egg and hits it until it dies; the scheduler's interval starts anew, so no random anomaly comes between the hits. */
 	private static void kill(String type) {
+		RandomAnomalyScheduler.resetSession();
 		run("give " + type + "_spawn_egg", "use 3 63 3");
-		while (!saw(run("attack " + type, "wait 11"), "died:")) {
-		}
-		run("/shattered cancel");
+		boolean died = false;
+		for (int hit = 0; hit < 25 && !died; hit++) died = saw(run("attack " + type, "wait 11"), "died:");
+		assertTrue(died, type);
 	}
 }
