@@ -268,8 +268,9 @@ public class LannoRix implements ModInitializer {
 			// True Skin Walker daytime penalty ticking
 			try {
 				TrueSkinWalkerEntity.tickPenalties(server);
-			} catch (Throwable t) {
-				// Ignore failures so the server tick keeps running
+			} catch (Exception e) {
+				// Log failures so the server tick keeps running
+				LOGGER.error("True Skin Walker penalty tick failed", e);
 			}
 		});
 	}
