@@ -50,7 +50,7 @@ public final class MiningAnomaly {
         if (brokenPos.method_10264() > level.method_8615() - 12 || level.method_8311(player.method_24515()) || level.method_8311(brokenPos)) {
             return false;
         }
-        if (!isHouseInterior(player)) {
+        if (isHouseInterior(player)) {
             return false;
         }
         // Only blocks carrying one of these two tags count.

@@ -69,7 +69,7 @@ class AnomaliesOverTimeTest extends GameTest {
 	@Order(5)
 	void miningUndergroundDigsATrailBehindThePlayer() {
 		untilNext(1800);
-		run("/shattered cancel", "tp 0.5 30 0.5", "break 0 30 0", "break 0 31 0", "place 1 30 0 minecraft:oak_door");
+		run("/shattered cancel", "tp 0.5 30 0.5", "break 0 30 0", "break 0 31 0");
 		class_2338 trail = new class_2338(0, 30, -16);
 		for (int round = 0; round < 30 && !game.player().method_51469().method_22347(trail); round++) {
 			for (int hit = 0; hit < 100; hit++) run("place 0 30 1 minecraft:stone", "break 0 30 1");
