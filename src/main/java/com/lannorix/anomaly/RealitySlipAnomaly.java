@@ -132,7 +132,7 @@ public final class RealitySlipAnomaly extends TimedGlobalAnomaly {
 			level().method_8413(pos, level().method_8320(pos), level().method_8320(pos), 3);
 			// Both versions are kept. finish() restores the original only while the sign still
 			// shows the altered text, so edits made meanwhile survive.
-			originalSigns.put(pos.method_10062(), original);
+			originalSigns.putIfAbsent(pos.method_10062(), original);
 			alteredSigns.put(pos.method_10062(), altered);
 			return;
 		}
