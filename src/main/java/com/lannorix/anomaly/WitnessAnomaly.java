@@ -72,9 +72,9 @@ public final class WitnessAnomaly extends TimedGlobalAnomaly {
                         class_3959.class_3960.field_17558,
                         class_3959.class_242.field_1348,
                         target));
-                // Only a field_1332 result keeps the spot; anything else moves on to the next
-                // candidate.
-                if (line.method_17783() != class_239.class_240.field_1332) {
+                // A field_1332 result moves on to the next candidate; anything else keeps the
+                // spot.
+                if (line.method_17783() == class_239.class_240.field_1332) {
                     continue;
                 }
 

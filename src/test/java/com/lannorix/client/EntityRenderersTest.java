@@ -19,9 +19,10 @@ class EntityRenderersTest extends GameTest {
 		List<String> printed = new ArrayList<>(run("/shattered dimension wooden_hall"));
 		for (int i = 0; i < 200 && !saw(printed, "draws lannorix:wooden_hall_stalker"); i++) printed.addAll(run("wait 20"));
 		printed.addAll(run("/shattered dimension maze", "/shattered trigger corrupted_steve", "wait 1", "tp 0.5 64 0.5 minecraft:overworld"));
-		// A glass wall ahead: the window the figure looks through, and cover for the witness.
+		// The witness stands in the open ground ahead; then a glass wall, the window the figure looks through.
+		printed.addAll(run("/shattered trigger witness"));
 		for (int x = -2; x <= 2; x++) run("place " + x + " 65 4 minecraft:field_10033");
-		printed.addAll(run("/shattered trigger window", "/shattered trigger witness", "/shattered trigger stalker", "/shattered trigger wrong_weather",
+		printed.addAll(run("/shattered trigger window", "/shattered trigger stalker", "/shattered trigger wrong_weather",
 			"/shattered trigger skin_walker", "wait 1", "/shattered trigger skinwalker_reveal", "/shattered trigger noescape",
 			"/shattered trigger lumen", "/shattered trigger mourner", "/shattered trigger doppelganger", "wait 45"));
 		for (class_1299<?> type : class_7923.field_41177) {

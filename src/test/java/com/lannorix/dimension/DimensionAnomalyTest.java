@@ -15,9 +15,8 @@ import org.junit.jupiter.api.TestMethodOrder;
 class DimensionAnomalyTest extends GameTest {
 	@Test
 	@Order(1)
-	void falsePlainsWitnessStandsWhereThePlayerCannotSeeItOnCommand() {
-		// A block before the player's eyes hides the first spot the witness tries.
-		run("tp 0.5 71 0.5 lannorix:false_plains", "place 0 72 1 minecraft:stone");
+	void falsePlainsWitnessStandsInThePlayersViewOnCommand() {
+		run("tp 0.5 71 0.5 lannorix:false_plains");
 		assertTrue(saw(run("/shattered dimension_anomaly false_plains_witness"), "Triggered dimension anomaly: false_plains_witness"));
 		assertEquals(1, game.player().method_51469().entities().stream().filter(WitnessEntity.class::isInstance).count());
 	}
@@ -25,7 +24,7 @@ class DimensionAnomalyTest extends GameTest {
 	@Test
 	@Order(2)
 	void eachAnomalyKeepsToItsRealmAndItsCooldown() {
-		run("tp 0.5 71 0.5 lannorix:false_plains", "place 0 72 1 minecraft:stone", "/shattered dimension_anomaly false_plains_witness");
+		run("tp 0.5 71 0.5 lannorix:false_plains", "/shattered dimension_anomaly false_plains_witness");
 		assertTrue(saw(run("/shattered dimension_anomaly false_plains_witness"), "Dimension anomaly failed: false_plains_witness"));
 		assertTrue(saw(run("/shattered dimension_anomaly fragmented_fracture"), "Dimension anomaly failed: fragmented_fracture"));
 		run("tp 0.5 67 0.5 lannorix:fragmented_realm");
