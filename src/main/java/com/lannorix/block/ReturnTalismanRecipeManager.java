@@ -291,9 +291,9 @@ public final class ReturnTalismanRecipeManager {
                             try {
                                 class_2170 commands = server.method_3734();
                                 com.mojang.brigadier.CommandDispatcher<class_2168> dispatcher = commands.method_9235();
-                                // Targets the player by name and runs with the source taken from
-                                // that player.
-                                dispatcher.execute("recipe give " + sp.method_5477().getString() + " lannorix:return_talisman", sp.method_64396());
+                                // Targets the player by name and runs with the server's own
+                                // command source.
+                                dispatcher.execute("recipe give " + sp.method_5477().getString() + " lannorix:return_talisman", server.method_3739());
                                 LannoRix.LOGGER.info("Deferred fallback: issued recipe give command for {}", sp.method_5477().getString());
                             } catch (Throwable ex) {
                                 LannoRix.LOGGER.warn("Deferred fallback recipe give failed for {}: {}", sp.method_5477().getString(), ex.toString());

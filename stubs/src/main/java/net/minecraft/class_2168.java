@@ -8,11 +8,17 @@ public class class_2168 {
 	private final class_1297 entity;
 	private final class_3218 level;
 	private final String name;
+	private final int permissionLevel;
 
-	public class_2168(class_1297 entity, class_3218 level, String name) {
+	public class_2168(class_1297 entity, class_3218 level, String name, int permissionLevel) {
 		this.entity = entity;
 		this.level = level;
 		this.name = name;
+		this.permissionLevel = permissionLevel;
+	}
+
+	public boolean method_9259(int level) {
+		return permissionLevel >= level;
 	}
 
 	public class_1297 method_9228() {

@@ -62,8 +62,9 @@ public class class_3222 extends class_1657 {
 		this.respawn = respawn;
 	}
 
+	/** The player owns the world, which allows commands, so the source has the top permission level. */
 	public class_2168 method_64396() {
-		return new class_2168(this, method_51469(), method_7334().getName());
+		return new class_2168(this, method_51469(), method_7334().getName(), 4);
 	}
 
 	/** Unlocks recipes in the player's recipe book (looked up by the name the mod's reflection asks for); a new one shows a toast. */

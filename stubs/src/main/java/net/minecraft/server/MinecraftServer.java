@@ -18,6 +18,7 @@ import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1937;
+import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
@@ -52,6 +53,11 @@ public class MinecraftServer {
 
 	public Iterable<class_3218> method_3738() {
 		return levels.values();
+	}
+
+	/** The server's own command source: no entity, the overworld, the top permission level. */
+	public class_2168 method_3739() {
+		return new class_2168(null, method_30002(), "Server", 4);
 	}
 
 	public PlayerList method_3760() {
