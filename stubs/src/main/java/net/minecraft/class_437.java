@@ -34,8 +34,15 @@ public abstract class class_437 implements class_364 {
 	protected void method_25426() {
 	}
 
+	/** Draws the screen, its background first. */
 	public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
+		method_25420(graphics, mouseX, mouseY, delta);
 		for (class_4185 button : new ArrayList<>(children)) button.render(graphics);
+	}
+
+	/** The background: a dark fill over the whole screen. */
+	public void method_25420(class_332 graphics, int mouseX, int mouseY, float delta) {
+		graphics.method_25294(0, 0, field_22789, field_22790, 0xC0101010);
 	}
 
 	public boolean method_25421() {

@@ -95,6 +95,7 @@ public final class FieldGuideScreen extends class_437 {
     @Override
     @SuppressWarnings("null")
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        super.method_25420(context, mouseX, mouseY, delta);
         final int left = field_22789 / 2 - 100;
         final int top = field_22790 / 2 - 85;
         context.method_25294(left, top, left + 200, top + 170, 0xFFE4D1A4);
@@ -109,6 +110,11 @@ public final class FieldGuideScreen extends class_437 {
         context.method_51433(field_22793, (page + 1) + " / " + PAGES.size(), left + 82, top + 150, 0xFF6A5037, false);
         // Widgets are drawn after the panel, so the buttons stay on top of it.
         super.method_25394(context, mouseX, mouseY, delta);
+    }
+
+    @Override
+    public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
+        // The screen background is drawn at the start of method_25394, beneath the panel.
     }
 
     @Override
