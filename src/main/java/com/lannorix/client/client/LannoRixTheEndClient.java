@@ -741,6 +741,16 @@ public final class LannoRixTheEndClient {
             fogAnomalyActive = false;
         } else if (packetId.equals("silence_start")) {
             class_310.method_1551().method_1483().method_4881();
+            woodenHallAmbience = null;
+            corruptedSteveChaseMusic.clear();
+            skinwalkerChaseSound = null;
+            skinwalkerChase2Sound = null;
+            skinwalkerChasePaused = skinwalkerChaseActive;
+            skinwalkerChase2Paused = skinwalkerChase2Active;
+            if (noEscapeActive) {
+                noEscapeActive = false;
+                handleAnomalyPayload("noescape_start");
+            }
         }
         if (packetId.equals("frame_skip_pulse")) {
             anomalyVisual = "frame_skip";
