@@ -62,7 +62,7 @@ public final class NoEscapeWindowFigure {
         float progress = Math.min(1.0F, slideAge / (float) SLIDE_TICKS);
         // This is smoothstep easing. The slide starts and ends at zero speed.
         float eased = progress * progress * (3.0F - 2.0F * progress);
-        float previousProgress = Math.max(0.0F, (slideAge - 1) / (float) SLIDE_TICKS);
+        float previousProgress = Math.min(1.0F, Math.max(0.0F, (slideAge - 1) / (float) SLIDE_TICKS));
         float previousEased = previousProgress * previousProgress * (3.0F - 2.0F * previousProgress);
         // Only the difference between consecutive eased values is applied. Over the 25 slide ticks
         // these steps add up to SLIDE_DISTANCE, 1.25 blocks.
