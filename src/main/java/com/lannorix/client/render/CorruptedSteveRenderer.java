@@ -7,6 +7,7 @@ import com.lannorix.entity.CorruptedSteveEntity;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2960;
+import net.minecraft.class_3532;
 import net.minecraft.class_4587;
 import net.minecraft.class_5617;
 import net.minecraft.class_922;
@@ -44,9 +45,9 @@ public final class CorruptedSteveRenderer extends class_922<CorruptedSteveEntity
         state.animationTime = entity.field_6012 + partialTick;
         // Reads the same value as walkAnimationSpeed below.
         state.walkSpeed = entity.field_42108.method_48570(partialTick);
-        state.bodyRot = entity.field_6283;
+        state.bodyRot = class_3532.method_17821(partialTick, entity.field_6220, entity.field_6283);
         // Stored relative to the body. For example, 30 minus a body rotation of 10 gives 20.
-        state.yRot = entity.field_6241 - entity.field_6283;
+        state.yRot = class_3532.method_15393(class_3532.method_17821(partialTick, entity.field_6259, entity.field_6241) - state.bodyRot);
         state.xRot = entity.method_61414(partialTick);
         state.walkAnimationPos = entity.field_42108.method_48572(partialTick);
         state.walkAnimationSpeed = entity.field_42108.method_48570(partialTick);
