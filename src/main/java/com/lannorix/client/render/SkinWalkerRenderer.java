@@ -197,6 +197,7 @@ public final class SkinWalkerRenderer extends class_897<SkinWalkerEntity, SkinWa
 		to.field_53459 = from.field_53459;
 		to.field_53460 = from.field_53460;
 		to.field_53465 = from.field_53465;
+		to.field_53328 = from.field_53328;
 	}
 
 	@Override
@@ -293,10 +294,10 @@ public final class SkinWalkerRenderer extends class_897<SkinWalkerEntity, SkinWa
 		}
 
 		/**
-		 * The argument must be a class_10053; any other class_10042 fails the cast.
+		 * The state is ignored; the texture is chosen once, at construction.
 		 */
 		public class_2960 method_3885(class_10042 state) {
-			return super.method_4087((class_10053) state);
+			return this.texture;
 		}
 	}
 }
