@@ -178,7 +178,7 @@ public final class TallStalkerAnimations {
             new class_7186(0.2917f, class_7187.method_41829(-7.5f, 0.0f, 0.0f), SMOOTH),
             new class_7186(0.4583f, class_7187.method_41829(52.5f, 0.0f, 0.0f), SMOOTH),
             new class_7186(0.5417f, class_7187.method_41829(84.17f, 0.0f, 0.0f), SMOOTH),
-            new class_7186(0.5833f, class_7187.method_41829(52.5f, 0.0f, 0.0f), SMOOTH)
+            new class_7186(0.5833f, class_7187.method_41829(62.5f, 0.0f, 0.0f), SMOOTH)
         ))
         .method_41820("left_lower_leg", new class_7179(class_7179.class_7183.field_37887,
             new class_7186(0.0f, class_7187.method_41829(0.0f, 0.0f, 0.0f), SMOOTH),
