@@ -60,6 +60,7 @@ public class DebugCommands {
 
     public static void register(CommandDispatcher<class_2168> dispatcher) {
         LiteralArgumentBuilder<class_2168> shattered = class_2170.method_9247("shattered");
+        shattered.requires(source -> source.method_9259(2));
         shattered.then(class_2170.method_9247("status").executes(wrapCommand(context -> {
             context.getSource().method_9226(() -> class_2561.method_43470("Shattered Realm server systems are active."), false);
             return 1;

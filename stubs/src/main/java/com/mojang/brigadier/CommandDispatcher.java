@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-	private final CommandNode<S> root = new CommandNode<>("", null, null);
+	private final CommandNode<S> root = new CommandNode<>("", null, null, source -> true);
 
 	public CommandNode<S> register(LiteralArgumentBuilder<S> command) {
 		CommandNode<S> node = command.build();
@@ -29,9 +29,10 @@ public class CommandDispatcher<S> {
 			String literal = space < 0 ? rest : rest.substring(0, space);
 			CommandNode<S> next = node.getChild(literal);
 			int consumed = literal.length();
-			if (next != null && next.getType() != null) next = null;
+			if (next != null && (next.getType() != null || !next.canUse(source))) next = null;
 			for (CommandNode<S> child : node.getChildren()) {
 				if (next != null) break;
+				if (!child.canUse(source)) continue;
 				String[] parsed = child.getType() == null ? null : child.getType().read(rest);
 				if (parsed != null) {
 					next = child;

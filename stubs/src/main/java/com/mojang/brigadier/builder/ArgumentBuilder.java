@@ -7,12 +7,14 @@ import com.mojang.brigadier.tree.CommandNode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 	private final String name;
 	private final ArgumentType<?> type;
 	private final List<CommandNode<S>> children = new ArrayList<>();
 	private Command<S> command;
+	private Predicate<S> requirement = source -> true;
 
 	protected ArgumentBuilder(String name, ArgumentType<?> type) {
 		this.name = name;
@@ -31,8 +33,13 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 		return getThis();
 	}
 
+	public T requires(Predicate<S> requirement) {
+		this.requirement = requirement;
+		return getThis();
+	}
+
 	public CommandNode<S> build() {
-		CommandNode<S> node = new CommandNode<>(name, type, command);
+		CommandNode<S> node = new CommandNode<>(name, type, command, requirement);
 		children.forEach(node::addChild);
 		return node;
 	}
