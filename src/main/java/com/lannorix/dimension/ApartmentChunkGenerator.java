@@ -342,20 +342,20 @@ public class ApartmentChunkGenerator extends class_2794 {
      * Checks if a wall position contains a gateway (opening).
      */
     private boolean isGatewayPosition(int worldX, int worldZ, class_2350 direction) {
-        // Offset from cell position 12
-        int bx = Math.floorMod(worldX, BUILDING_SPACING) - 12;
-        // Offsets are measured from cell position 12. For example, cell 21..26 gives 9..14.
-        int bz = Math.floorMod(worldZ, BUILDING_SPACING) - 12;
+        // Offset from the building's corner at cell position 8
+        int bx = Math.floorMod(worldX, BUILDING_SPACING) - (BUILDING_SPACING - BUILDING_SIZE) / 2;
+        // Offsets are measured from cell position 8. For example, cell 13..18 gives 5..10.
+        int bz = Math.floorMod(worldZ, BUILDING_SPACING) - (BUILDING_SPACING - BUILDING_SIZE) / 2;
 
         // Check if this position is at a wall edge and within the gateway span
         if (direction == class_2350.field_11043) {
-            if (bz == 0) return bx >= 9 && bx <= 14;
+            if (bz == 0) return bx >= 5 && bx <= 10;
         } else if (direction == class_2350.field_11035) {
-            if (bz == 15) return bx >= 9 && bx <= 14;
+            if (bz == 15) return bx >= 5 && bx <= 10;
         } else if (direction == class_2350.field_11039) {
-            if (bx == 0) return bz >= 9 && bz <= 14;
+            if (bx == 0) return bz >= 5 && bz <= 10;
         } else if (direction == class_2350.field_11034) {
-            if (bx == 15) return bz >= 9 && bz <= 14;
+            if (bx == 15) return bz >= 5 && bz <= 10;
         }
         return false;
     }
@@ -386,17 +386,17 @@ public class ApartmentChunkGenerator extends class_2794 {
      * Checks if this position is in the center gap of a gateway.
      */
     private boolean isGatewayCenter(int worldX, int worldZ, class_2350 direction) {
-        int bx = Math.floorMod(worldX, BUILDING_SPACING) - 12;
-        int bz = Math.floorMod(worldZ, BUILDING_SPACING) - 12;
+        int bx = Math.floorMod(worldX, BUILDING_SPACING) - (BUILDING_SPACING - BUILDING_SIZE) / 2;
+        int bz = Math.floorMod(worldZ, BUILDING_SPACING) - (BUILDING_SPACING - BUILDING_SIZE) / 2;
 
-        // The centre 10..13 lies inside the 9..14 span, so positions 9 and 14 become stone brick
+        // The centre 6..9 lies inside the 5..10 span, so positions 5 and 10 become stone brick
         // frame.
         if (direction == class_2350.field_11043 || direction == class_2350.field_11035) {
-            // North/South gateways: center is bx 10-13 (4 blocks)
-            return bx >= 10 && bx <= 13;
+            // North/South gateways: center is bx 6-9 (4 blocks)
+            return bx >= 6 && bx <= 9;
         } else {
-            // West/East gateways: center is bz 10-13 (4 blocks)
-            return bz >= 10 && bz <= 13;
+            // West/East gateways: center is bz 6-9 (4 blocks)
+            return bz >= 6 && bz <= 9;
         }
     }
 
@@ -476,8 +476,8 @@ public class ApartmentChunkGenerator extends class_2794 {
             }
         }
 
-        // Ceiling lights at cell positions 12 and 20 along the bridge
-        if (localAlong == 12 || localAlong == 20) {
+        // Ceiling lights at cell positions 28 and 4 along the bridge
+        if (localAlong == 28 || localAlong == 4) {
             setBlock(chunk, worldX, floorY + BRIDGE_HEIGHT, worldZ, LIGHT);
         }
     }

@@ -24,6 +24,7 @@ class ChunkGeneratorsTest extends GameTest {
 	@ParameterizedTest(name = "{0}: {5}")
 	@CsvSource(delimiter = '|', value = {
 		"apartment          | 14 | 16  | 14  | field_10174 | a ceiling light at building (6, 6), floorY + 8",
+		"apartment          | 15 | 9   | 8   | field_10124 | the gateway in the north wall, open where the bridge meets it",
 		"ashen_wastes       | 16 | 55  | 16  | field_10114 | an unlowered column tops out at 55",
 		"crystal_caverns    | 48 | 115 | 48  | field_28888 | the ceiling fills 110..120",
 		"echo_lattice       | 24 | 71  | 24  | field_10174 | a light at the cell centre at y 71",
