@@ -130,17 +130,20 @@ public final class AshenWastesChunkGenerator extends class_2794 {
     }
 
     private int surfaceY(int x, int z) {
-        // The same 60 for every column. method_16397 and method_26261 read this, not the 55/49
-        // heights generateColumn places.
-        return 60; 
+        // The same 55/49 heights generateColumn places. method_16397 and method_26261 read this.
+        int surfaceY = 55;
+        if ((hash(Math.floorDiv(x, 8), Math.floorDiv(z, 8)) & 7) < 2) {
+            surfaceY -= 6;
+        }
+        return surfaceY;
     }
 
     private class_2680 terrainBlock(int x, int y, int z, int surfaceY) {
         if (y == surfaceY) {
-            return feature(x, z, 13) ? class_2246.field_23869.method_9564() : class_2246.field_29222.method_9564();
+            return class_2246.field_10114.method_9564();
         }
-        if (y >= surfaceY - 4) {
-            return class_2246.field_29031.method_9564();
+        if (y >= surfaceY - 3) {
+            return class_2246.field_22090.method_9564();
         }
         return class_2246.field_28888.method_9564();
     }
@@ -166,7 +169,8 @@ public final class AshenWastesChunkGenerator extends class_2794 {
 
     @Override
     public int method_16397(int x, int z, class_2902.class_2903 type, class_5539 level, class_7138 random) {
-        return surfaceY(x, z) + 1;
+        int surfaceY = surfaceY(x, z);
+        return surfaceY + 1 + (surfaceY == 55 && feature(x, z, 23) ? 1 : 0);
     }
 
     @Override
@@ -175,9 +179,15 @@ public final class AshenWastesChunkGenerator extends class_2794 {
         int surfaceY = surfaceY(x, z);
         for (int i = 0; i < states.length; i++) {
             int y = level.method_31607() + i;
-            // Index i maps to y = bottom + i. Only 0..surfaceY are terrain; everything else is
-            // AIR.
-            states[i] = y >= TERRAIN_BOTTOM_Y && y <= surfaceY ? terrainBlock(x, y, z, surfaceY) : AIR;
+            // Index i maps to y = bottom + i. Only 0..surfaceY are terrain, plus the feature block
+            // above unlowered columns; everything else is AIR.
+            if (y >= TERRAIN_BOTTOM_Y && y <= surfaceY) {
+                states[i] = terrainBlock(x, y, z, surfaceY);
+            } else if (y == surfaceY + 1 && surfaceY == 55 && feature(x, z, 23)) {
+                states[i] = class_2246.field_22092.method_9564();
+            } else {
+                states[i] = AIR;
+            }
         }
         return new class_4966(level.method_31607(), states);
     }
