@@ -123,7 +123,7 @@ public final class CrystalCavernsChunkGenerator extends class_2794 {
      * Used only by the height queries below, not by generateColumn.
      */
     private int surfaceY(int x, int z) {
-        return 54;
+        return 50;
     }
 
     /**
@@ -162,15 +162,15 @@ public final class CrystalCavernsChunkGenerator extends class_2794 {
         int surfaceY = surfaceY(x, z);
         for (int index = 0; index < states.length; index++) {
             int y = level.method_31607() + index;
-            // Blocks below TERRAIN_BOTTOM_Y or above the surface read as AIR.
-            states[index] = y < TERRAIN_BOTTOM_Y || y > surfaceY ? AIR : terrainBlock(x, y, z, surfaceY);
+            // Blocks below TERRAIN_BOTTOM_Y, between the surface and the ceiling, or above the ceiling read as AIR.
+            states[index] = y < TERRAIN_BOTTOM_Y || (y > surfaceY && (y < 110 || y > 120)) ? AIR : terrainBlock(x, y, z, surfaceY);
         }
         return new class_4966(level.method_31607(), states);
     }
 
     @Override
     public int method_16397(int x, int z, class_2902.class_2903 heightmapType, class_5539 level, class_7138 randomState) {
-        // Always 55, one above the fixed surface.
+        // Always 51, one above the fixed surface.
         return surfaceY(x, z) + 1;
     }
 
