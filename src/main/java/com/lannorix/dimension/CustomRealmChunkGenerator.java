@@ -115,7 +115,11 @@ public final class CustomRealmChunkGenerator extends class_2794 {
 			return;
 		}
 		if (realm.equals("liminal_hills")) {
-			generateLiminalHillsFeature(chunk, x, z, surfaceY(x, z));
+			int hillsSurface = surfaceY(x, z);
+			for (int y = TERRAIN_BOTTOM_Y; y <= hillsSurface; y++) {
+				set(chunk, x, y, z, terrainBlock(x, y, z, hillsSurface));
+			}
+			generateLiminalHillsFeature(chunk, x, z, hillsSurface);
 			return;
 		}
 		if (realm.equals("office_maze")) {
@@ -632,12 +636,17 @@ public final class CustomRealmChunkGenerator extends class_2794 {
 					default -> class_2246.field_10467.method_9564();
 				};
 
+		class_1923 chunkPos = chunk.method_12004();
+		int minX = chunkPos.method_8326();
+		int minZ = chunkPos.method_8328();
 		for (int dx = -2; dx <= 2; dx++) {
 			for (int dz = -2; dz <= 2; dz++) {
 				// The Manhattan limit of 3 trims the corners of the 5 by 5 square, leaving 21
-				// blocks.
-				if (Math.abs(dx) + Math.abs(dz) <= 3) {
-					set(chunk, x + dx, y, z + dz, material);
+				// blocks. Blocks outside this chunk are not placed.
+				int px = x + dx;
+				int pz = z + dz;
+				if (Math.abs(dx) + Math.abs(dz) <= 3 && px >= minX && px < minX + 16 && pz >= minZ && pz < minZ + 16) {
+					set(chunk, px, y, pz, material);
 				}
 			}
 		}
