@@ -99,7 +99,7 @@ public final class EchoLatticeChunkGenerator extends class_2794 {
             }
         }
         // The disc is measured from the world origin, so it appears once, not in every cell.
-        if (x * x + z * z <= 25) {
+        if ((long) x * x + (long) z * z <= 25) {
             set(chunk, x, MIRROR_Y + 1, z, class_2246.field_9978.method_9564());
             if (x * x + z * z <= 4) {
                 set(chunk, x, MIRROR_Y + 2, z, LIGHT);
