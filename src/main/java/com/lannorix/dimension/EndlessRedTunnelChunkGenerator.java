@@ -188,7 +188,6 @@ public final class EndlessRedTunnelChunkGenerator extends class_2794 {
 		for (int cellX = centerCellX - SEARCH_CELLS; cellX <= centerCellX + SEARCH_CELLS; cellX++) {
 			for (int cellZ = centerCellZ - SEARCH_CELLS; cellZ <= centerCellZ + SEARCH_CELLS; cellZ++) {
 				TunnelNode node = getNode(cellX, cellZ);
-				carveChamber(chunk, node);
 
 				// Connect to adjacent nodes (east and south)
 				TunnelNode east = getNode(cellX + 1, cellZ);
@@ -201,6 +200,7 @@ public final class EndlessRedTunnelChunkGenerator extends class_2794 {
 				if (hasExtraBranch(cellX, cellZ)) {
 					generateExtraBranch(chunk, node, cellX, cellZ);
 				}
+				carveChamber(chunk, node);
 			}
 		}
 	}
@@ -253,7 +253,7 @@ public final class EndlessRedTunnelChunkGenerator extends class_2794 {
 				target = new TunnelPoint(targetX, targetY, targetZ);
 			}
 
-			generateFeatureStyleSegment(chunk, current, target, start.cellX, start.cellZ, i);
+			generateFeatureStyleSegment(chunk, current, target, start.cellX, start.cellZ, i * 6 + primaryDirection.ordinal());
 			current = target;
 		}
 	}
