@@ -114,7 +114,7 @@ public final class FragmentedRealmChunkGenerator extends class_2794 {
         boolean onGrid = Math.floorMod(x, SPACING) == 0 && Math.floorMod(z, SPACING) == 0;
         for (int i = 0; i < states.length; i++) {
             int y = level.method_31607() + i;
-            states[i] = onGrid && y >= LAYER_MIN_Y && y <= LAYER_MAX_Y && Math.floorMod(y, SPACING) == 0
+            states[i] = onGrid && y >= LAYER_MIN_Y && y <= LAYER_MAX_Y && Math.floorMod(y - LAYER_MIN_Y, SPACING) == 0
                 ? fragmentBlock(x, y, z)
                 : AIR;
         }
