@@ -118,33 +118,47 @@ public final class FrozenArchiveChunkGenerator extends class_2794 {
     }
 
     /**
-     * Islands are centred on multiples of 112 in x and z, with radius 28..39. The top rises
-     * linearly from 62 at the rim to 74 at the centre. With radius 30, d = 15 gives top 68.
+     * Returns the same column that generateColumn writes: ground up to y 60 plus any shelf or
+     * spike for this column.
      */
     public class_4966 method_26261(int x, int z, class_5539 level, class_7138 randomState) {
         class_2680[] states = new class_2680[level.method_31605()];
-        // Math.round rounds half up: x = 56 maps to cell 112, while x = -56 maps to cell 0.
-        int cellX = (int) Math.round(x / 112.0) * 112;
-        int cellZ = (int) Math.round(z / 112.0) * 112;
-        double dx = x - cellX;
-        double dz = z - cellZ;
-        double d = Math.sqrt(dx * dx + dz * dz);
-        int islandRadius = 28 + Math.floorMod(hash(cellX, cellZ), 12);
-        int top = 62;
-        if (d < islandRadius) {
-            double height = 12.0 * (1.0 - d / islandRadius);
-            top += (int) Math.round(height);
-        }
-
         for (int i = 0; i < states.length; i++) {
             int y = level.method_31607() + i;
-            states[i] = y < TERRAIN_BOTTOM_Y || y > top
-                ? AIR
-                : y == top
-                    ? (feature(x, z, 19) ? class_2246.field_10384.method_9564() : class_2246.field_10225.method_9564())
-                    : y >= top - 5 ? class_2246.field_10384.method_9564() : class_2246.field_28888.method_9564();
+            states[i] = columnState(x, y, z);
         }
         return new class_4966(level.method_31607(), states);
+    }
+
+    private static int columnTop(int x, int z) {
+        int surfaceY = 60;
+        int bucket = hash(x, z) & 31;
+        if (bucket < 16) {
+            int shelfTop = surfaceY + 8 + (hash(x * 5, z * 5) & 10);
+            return (shelfTop > 68 && feature(x, z, 17)) || feature(x, z, 7) ? shelfTop + 1 : shelfTop;
+        }
+        return bucket < 24 ? surfaceY + 6 + (hash(x * 7, z * 7) & 5) : surfaceY;
+    }
+
+    private static class_2680 columnState(int x, int y, int z) {
+        int surfaceY = 60;
+        if (y < TERRAIN_BOTTOM_Y || y > columnTop(x, z)) {
+            return AIR;
+        }
+        if (y <= surfaceY) {
+            return class_2246.field_28888.method_9564();
+        }
+        if ((hash(x, z) & 31) >= 16) {
+            return class_2246.field_10225.method_9564();
+        }
+        int shelfTop = surfaceY + 8 + (hash(x * 5, z * 5) & 10);
+        if (y > shelfTop) {
+            return shelfTop > 68 && feature(x, z, 17) ? class_2246.field_16330.method_9564() : class_2246.field_40276.method_9564();
+        }
+        if (y == shelfTop) {
+            return feature(x, z, 13) ? class_2246.field_10384.method_9564() : class_2246.field_10225.method_9564();
+        }
+        return y >= shelfTop - 3 ? class_2246.field_10384.method_9564() : class_2246.field_10225.method_9564();
     }
 
     /**
@@ -152,17 +166,7 @@ public final class FrozenArchiveChunkGenerator extends class_2794 {
      * first y above the top block.
      */
     public int method_16397(int x, int z, class_2902.class_2903 heightmap, class_5539 level, class_7138 randomState) {
-        int cellX = (int) Math.round(x / 112.0) * 112;
-        int cellZ = (int) Math.round(z / 112.0) * 112;
-        double dx = x - cellX;
-        double dz = z - cellZ;
-        double d = Math.sqrt(dx * dx + dz * dz);
-        int islandRadius = 28 + Math.floorMod(hash(cellX, cellZ), 12);
-        int top = 62;
-        if (d < islandRadius) {
-            double height = 12.0 * (1.0 - d / islandRadius);
-            top += (int) Math.round(height);
-        }
+        int top = columnTop(x, z);
         return top + 1;
     }
 
