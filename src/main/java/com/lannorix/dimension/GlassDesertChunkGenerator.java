@@ -104,19 +104,20 @@ public final class GlassDesertChunkGenerator extends class_2794 {
 
     public class_4966 method_26261(int x, int z, class_5539 level, class_7138 randomState) {
         class_2680[] states = new class_2680[level.method_31605()];
-        // Top is 58 + round(s² · 22 + 2 · sin(0.055 z)) with s = max(0, sin(0.025 x + 0.009 z)),
-        // so it spans 56..80.
-        double duneCoordinate = x * 0.025 + z * 0.009;
-        double duneShape = Math.max(0.0, Math.sin(duneCoordinate));
-        int top = 58 + (int) Math.round(duneShape * duneShape * 22.0 + Math.sin(z * 0.055) * 2.0);
+        // Top and pillar follow the same ridge pattern as generateColumn.
+        int ridge = ((x + z * 3) & 31) - 15;
+        int crossRidge = ((x * 7 + z * 5) & 7) - 3;
+        int top = 55 + Math.abs(ridge) + Math.abs(crossRidge);
+        int pillarTop = ridge < -5 && feature(x, z, 19) ? top + 8 + (hash(x * 11, z * 11) & 7) : top;
 
         for (int i = 0; i < states.length; i++) {
             int y = level.method_31607() + i;
-            states[i] = y < TERRAIN_BOTTOM_Y || y > top
+            states[i] = y < TERRAIN_BOTTOM_Y || y > pillarTop
                 ? AIR
+                : y > top ? class_2246.field_10033.method_9564()
                 : y == top
-                    ? (feature(x, z, 23) ? class_2246.field_10033.method_9564() : class_2246.field_10102.method_9564())
-                    : y >= top - 6 ? class_2246.field_9979.method_9564() : class_2246.field_10344.method_9564();
+                    ? ((hash(x, z) & 15) < 3 ? class_2246.field_10033.method_9564() : class_2246.field_10102.method_9564())
+                    : y >= top - 5 ? class_2246.field_9979.method_9564() : class_2246.field_10344.method_9564();
         }
         return new class_4966(level.method_31607(), states);
     }
@@ -125,10 +126,11 @@ public final class GlassDesertChunkGenerator extends class_2794 {
      * Must repeat the formula of method_26261 exactly so heightmap and column agree.
      */
     public int method_16397(int x, int z, class_2902.class_2903 heightmap, class_5539 level, class_7138 randomState) {
-        double duneCoordinate = x * 0.025 + z * 0.009;
-        double duneShape = Math.max(0.0, Math.sin(duneCoordinate));
-        int top = 58 + (int) Math.round(duneShape * duneShape * 22.0 + Math.sin(z * 0.055) * 2.0);
-        return top + 1;
+        int ridge = ((x + z * 3) & 31) - 15;
+        int crossRidge = ((x * 7 + z * 5) & 7) - 3;
+        int top = 55 + Math.abs(ridge) + Math.abs(crossRidge);
+        int pillarTop = ridge < -5 && feature(x, z, 19) ? top + 8 + (hash(x * 11, z * 11) & 7) : top;
+        return pillarTop + 1;
     }
 
     public void method_12107(class_3233 level) {
