@@ -218,9 +218,9 @@ public final class LiminalHillsChunkGenerator extends class_2794 {
             z += 4;
         }
 
-        // set() drops blocks outside this chunk, so the house centre must sit at least 3 blocks
-        // inside the chunk on both axes.
-        if (!insideChunk(chunkPos, x - 3, z - 3) || !insideChunk(chunkPos, x + 3, z + 3)) {
+        // set() drops blocks outside this chunk, so the house centre must sit at least 4 blocks
+        // inside the chunk on x and 5 on z, counting the roof overhang.
+        if (!insideChunk(chunkPos, x - 4, z - 5) || !insideChunk(chunkPos, x + 4, z + 5)) {
             return;
         }
 
