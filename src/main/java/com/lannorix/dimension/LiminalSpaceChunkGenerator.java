@@ -297,9 +297,9 @@ public final class LiminalSpaceChunkGenerator extends class_2794 {
 		String author = LORE_AUTHORS[Math.floorMod(entry, LORE_AUTHORS.length)];
 		String[] lines = LORE[Math.floorMod(entry, LORE.length)];
 		String title = switch (author) {
-			case "fernwick" -> "fernwick log";
+			case "fernwick_x" -> "fernwick log";
 			case "quill" -> "quill notes";
-			case "tavo" -> "tavo's list";
+			case "47tavo18" -> "tavo's list";
 			case "plum" -> "plum scratch";
 			case "ledge" -> "ledge diary";
 			case "hollowpine" -> "hollowpine's margin note";
