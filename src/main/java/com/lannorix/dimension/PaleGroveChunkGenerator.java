@@ -103,25 +103,33 @@ public final class PaleGroveChunkGenerator extends class_2794 {
     }
 
     /**
-     * x and z are ignored, so every column answers BASE_SURFACE_Y.
+     * Y of the highest block written by generateColumn: BASE_SURFACE_Y - 2, or one more where a
+     * second field_10166 is stacked.
      */
     private int surfaceY(int x, int z) {
-        return BASE_SURFACE_Y;
+        int sy = BASE_SURFACE_Y - 2;
+        return (hash(x, z) & 0xF) < 4 && feature(x, z, 7) ? sy + 1 : sy;
     }
 
     /**
-     * Used only by method_26261. With surfaceY 64: y 64 is the top, 59..63 field_27114 (depth
-     * 1..5), 0..58 field_29032.
+     * Used only by method_26261. Mirrors generateColumn: y 62 takes the hash-banded top block,
+     * 0..61 field_29032, and y 63 (only up to surfaceY) the stacked field_10166.
      */
     private class_2680 terrainBlock(int x, int y, int z, int surfaceY) {
-        int depth = surfaceY - y;
-        if (depth == 0) {
-            // Columns whose hash is divisible by 19 get field_10166 on top; the rest get
-            // field_10611.
-            return feature(x, z, 19) ? class_2246.field_10166.method_9564() : class_2246.field_10611.method_9564();
+        int top = BASE_SURFACE_Y - 2;
+        if (y > top) {
+            return class_2246.field_10166.method_9564();
         }
-        if (depth <= 5) {
+        if (y < top) {
+            return class_2246.field_29032.method_9564();
+        }
+        int hv = hash(x, z) & 0xF;
+        if (hv < 4) {
+            return class_2246.field_10166.method_9564();
+        } else if (hv < 8) {
             return class_2246.field_27114.method_9564();
+        } else if (hv < 12) {
+            return class_2246.field_10611.method_9564();
         }
         return class_2246.field_29032.method_9564();
     }
