@@ -136,6 +136,29 @@ public final class StillDepthsChunkGenerator extends class_2794 {
         return class_2246.field_28888.method_9564();
     }
 
+    /**
+     * The block that generateColumn places at x, y, z.
+     */
+    private class_2680 columnState(int x, int y, int z) {
+        int waterLevel = BASE_SURFACE_Y - 4;
+        int normalFloorY = BASE_SURFACE_Y - 14;
+        int trenchFloorY = BASE_SURFACE_Y - 34;
+        int floorY = (hash(Math.floorDiv(x, 32), Math.floorDiv(z, 32)) & 7) < 3 ? trenchFloorY : normalFloorY;
+        if (y < TERRAIN_BOTTOM_Y || y > waterLevel) {
+            return AIR;
+        }
+        if (y < floorY) {
+            return class_2246.field_28888.method_9564();
+        }
+        if (y == floorY) {
+            return floorY == trenchFloorY ? class_2246.field_10255.method_9564() : class_2246.field_10102.method_9564();
+        }
+        if (floorY == normalFloorY && feature(x, z, 13) && y <= floorY + 3 + (hash(x * 5, z * 5) & 4) && y < waterLevel) {
+            return class_2246.field_10463.method_9564();
+        }
+        return class_2246.field_10382.method_9564();
+    }
+
     private static boolean feature(int x, int z, int spacing) {
         return Math.floorMod(hash(x, z), spacing) == 0;
     }
@@ -150,20 +173,23 @@ public final class StillDepthsChunkGenerator extends class_2794 {
     @Override
     public class_4966 method_26261(int x, int z, class_5539 level, class_7138 randomState) {
         class_2680[] states = new class_2680[level.method_31605()];
-        int surfaceY = surfaceY(x, z);
-
         for (int index = 0; index < states.length; index++) {
             int y = level.method_31607() + index;
-            // Air below TERRAIN_BOTTOM_Y and above surfaceY. Index 0 is level.method_31607().
-            states[index] = y < TERRAIN_BOTTOM_Y || y > surfaceY ? AIR : terrainBlock(x, y, z, surfaceY);
+            // Air below TERRAIN_BOTTOM_Y and above the water surface. Index 0 is level.method_31607().
+            states[index] = columnState(x, y, z);
         }
         return new class_4966(level.method_31607(), states);
     }
 
     @Override
     public int method_16397(int x, int z, class_2902.class_2903 heightmapType, class_5539 level, class_7138 randomState) {
-        // One above the constant surface, so 58 everywhere.
-        return surfaceY(x, z) + 1;
+        // One above the highest block that the heightmap type counts.
+        for (int y = BASE_SURFACE_Y - 4; y >= TERRAIN_BOTTOM_Y; y--) {
+            if (heightmapType.method_16402().test(columnState(x, y, z))) {
+                return y + 1;
+            }
+        }
+        return level.method_31607();
     }
 
     @Override

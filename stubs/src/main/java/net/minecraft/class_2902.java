@@ -21,5 +21,9 @@ public final class class_2902 {
 		public boolean counts(class_2680 state) {
 			return counts.test(state);
 		}
+
+		public Predicate<class_2680> method_16402() {
+			return counts;
+		}
 	}
 }
