@@ -171,9 +171,9 @@ public final class TheDamChunkGenerator extends class_2794
         int distance = Math.abs(x - effectiveCenter);
         int wallWidth = 22;
 
-        // Columns more than 11 blocks from the axis get only foundation.
-        if (distance > wallWidth / 2) {
-            generateDamFoundation(chunk, x, z, effectiveCenter);
+        // Every column gets foundation; columns more than 20 blocks from the axis get nothing else.
+        generateDamFoundation(chunk, x, z, effectiveCenter);
+        if (distance > 20) {
             return;
         }
 
@@ -328,7 +328,7 @@ public final class TheDamChunkGenerator extends class_2794
             if (y <= terrain) {
                 if (y < terrain - 9) return y < 12 ? DEEPSLATE : STONE;
                 if (y < terrain - 3) return GRAVEL;
-                return DIRT;
+                return STONE;
             }
             if (y <= RESERVOIR_LEVEL) return WATER;
             return AIR;
