@@ -201,7 +201,7 @@ public final class VoidMeadowChunkGenerator extends class_2794 {
             // One above the island's top block.
             return top + 1;
         }
-        return WALK_Y + 1;
+        return level.method_31607();
     }
 
     @Override
