@@ -103,18 +103,31 @@ public final class WrongSkyChunkGenerator extends class_2794 {
     }
 
     private int surfaceY(int x, int z) {
-        return 68;
+        int surfacePattern = hash(x, z) & 15;
+        if ((surfacePattern < 5 && feature(x, z, 11))
+                || (surfacePattern >= 10 && surfacePattern < 13 && feature(x, z, 13))) {
+            return 71;
+        }
+        return 70;
     }
 
     /**
-     * With surfaceY 68: y 68 is the top block, y 63..67 form a five-block band, and y 62 and below
-     * use the fill block.
+     * Matches generateColumn: y 70 is the plane's top block, y 71 is the extra block where one
+     * exists, and y 69 and below use the fill block.
      */
     private class_2680 terrainBlock(int x, int y, int z, int surfaceY) {
-        if (y == surfaceY) {
-            return feature(x, z, 17) ? class_2246.field_10172.method_9564() : class_2246.field_10107.method_9564();
+        int surfacePattern = hash(x, z) & 15;
+        if (y > 70) {
+            return surfacePattern < 5 ? class_2246.field_10107.method_9564() : class_2246.field_28896.method_9564();
         }
-        if (y >= surfaceY - 5) {
+        if (y == 70) {
+            if (surfacePattern < 5) {
+                return class_2246.field_10107.method_9564();
+            } else if (surfacePattern < 10) {
+                return class_2246.field_10172.method_9564();
+            } else if (surfacePattern < 13) {
+                return class_2246.field_28896.method_9564();
+            }
             return class_2246.field_27165.method_9564();
         }
         return class_2246.field_28888.method_9564();
@@ -153,7 +166,7 @@ public final class WrongSkyChunkGenerator extends class_2794 {
     }
 
     public int method_16397(int x, int z, class_2902.class_2903 heightmapType, class_5539 level, class_7138 randomState) {
-        // One above the top block, so 69 for every column.
+        // One above the top block, so 71 or 72 depending on the column.
         return surfaceY(x, z) + 1;
     }
 
