@@ -243,7 +243,7 @@ public class CorruptedSteveEntity extends class_1588 {
         if (!isNoticed() && !isChasing()) {
             // A notice needs a player within the notice range and passing method_6057. It is only
             // checked while Steve is neither noticed nor chasing.
-            class_1657 nearest = this.method_37908().method_18460(this, NOTICE_RANGE_SQUARED);
+            class_1657 nearest = this.method_37908().method_18460(this, Math.sqrt(NOTICE_RANGE_SQUARED));
             if (nearest != null && this.method_6057(nearest)) startNoticed(nearest);
         }
         
@@ -266,7 +266,7 @@ public class CorruptedSteveEntity extends class_1588 {
         if (isChasing()) {
             // The target is replaced every tick by the nearest living player found with this
             // range, so the chase can switch players mid-run.
-            class_1657 nearest = this.method_37908().method_18460(this, CHASE_RANGE_SQUARED);
+            class_1657 nearest = this.method_37908().method_18460(this, Math.sqrt(CHASE_RANGE_SQUARED));
             if (nearest != null && nearest.method_5805()) targetPlayer = nearest;
             
             if (targetPlayer == null || !targetPlayer.method_5805()) {
