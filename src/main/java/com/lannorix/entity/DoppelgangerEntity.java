@@ -248,7 +248,7 @@ public final class DoppelgangerEntity extends class_1588 {
             float desiredYaw = (float) (Math.atan2(dz, dx) * 57.29577951308232) - 90.0F;
             float currentYaw = this.copy.method_36454();
             // Wrap the yaw difference into [-180, 180) and turn at most 5 degrees per tick.
-            float difference = ((desiredYaw - currentYaw + 540.0F) % 360.0F) - 180.0F;
+            float difference = ((((desiredYaw - currentYaw + 540.0F) % 360.0F) + 360.0F) % 360.0F) - 180.0F;
             // With desired 170 and current -170: (340 + 540) % 360 - 180 = -20, which clamps to
             // -5. Noise of up to ±0.4 degrees is added after the clamp.
             float turn = Math.max(-5.0F, Math.min(5.0F, difference));
