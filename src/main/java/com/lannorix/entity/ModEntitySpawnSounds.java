@@ -25,6 +25,16 @@ public final class ModEntitySpawnSounds {
 
     public static void register() {
         ServerEntityEvents.ENTITY_LOAD.register(ModEntitySpawnSounds::playSpawnSound);
+        ServerEntityEvents.ENTITY_UNLOAD.register(ModEntitySpawnSounds::forgetDestroyed);
+    }
+
+    // Entities that are gone for good cannot load again, so their UUIDs are dropped; entities
+    // that only unload with their chunk or change dimension stay so they are not cued twice.
+    private static void forgetDestroyed(class_1297 entity, class_3218 world) {
+        class_1297.class_5529 reason = entity.method_35049();
+        if (reason != null && reason.method_31486()) {
+            ANNOUNCED_ENTITIES.remove(entity.method_5667());
+        }
     }
 
     private static void playSpawnSound(class_1297 entity, class_3218 world) {

@@ -416,6 +416,10 @@ public abstract class class_1297 {
 		method_5650(class_5529.DISCARDED);
 	}
 
+	public class_5529 method_35049() {
+		return removalReason;
+	}
+
 	public void method_5650(class_5529 reason) {
 		if (removalReason == null) removalReason = reason;
 	}
@@ -425,7 +429,12 @@ public abstract class class_1297 {
 		return getClass().getSimpleName() + "['" + method_5477().getString() + "'/" + id + ", x=" + Math.round(x * 100) / 100.0 + ", y=" + Math.round(y * 100) / 100.0 + ", z=" + Math.round(z * 100) / 100.0 + "]";
 	}
 
+	/** Why an entity was removed; both ways destroy it for good. */
 	public enum class_5529 {
-		KILLED, DISCARDED
+		KILLED, DISCARDED;
+
+		public boolean method_31486() {
+			return true;
+		}
 	}
 }

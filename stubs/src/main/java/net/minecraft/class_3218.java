@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server level (class_3218): generates chunks with its chunk generator (firing CHUNK_LOAD), ticks its entities, fires ENTITY_LOAD.
+// Stand-in for Minecraft's server level (class_3218): generates chunks with its chunk generator (firing CHUNK_LOAD), ticks its entities, fires ENTITY_LOAD and ENTITY_UNLOAD.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -130,7 +130,11 @@ public class class_3218 extends class_1937 implements class_5281 {
 				below.method_26204().method_9591(this, feet.method_10074(), below, entity);
 			}
 		}
-		entities.removeIf(e -> e.method_31481() || e.method_37908() != this);
+		entities.removeIf(e -> {
+			boolean leaves = e.method_31481() || e.method_37908() != this;
+			if (leaves) ServerEntityEvents.ENTITY_UNLOAD.invoker().onUnload(e, this);
+			return leaves;
+		});
 	}
 
 	@Override
