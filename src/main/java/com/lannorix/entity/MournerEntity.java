@@ -86,6 +86,9 @@ public final class MournerEntity extends class_1588 {
             // one.
             if (target == null || target.method_31481() || !target.method_5805()
                     || target.method_51469() != this.method_37908()) {
+                if (target != null) {
+                    stopMournerSounds();
+                }
                 method_31472();
                 return;
             }
