@@ -237,7 +237,7 @@ public final class SkinWalkerEntity extends class_1588 {
 
         this.disguiseBeforeGlitch = getDisguise();
         this.field_6011.method_12778(GLITCHING, true);
-        this.nextGlitchTick = 0;
+        this.nextGlitchTick = -1;
         // The extra 2 ticks make the glitch last 62 ticks. With the reveal scheduled 1200 to 1239
         // ticks after the disguise is chosen, the glitch starts 1140 to 1179 ticks in and the
         // reveal follows about 62 ticks later.
