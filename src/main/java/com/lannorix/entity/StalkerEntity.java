@@ -170,6 +170,7 @@ public final class StalkerEntity extends class_1588 {
                 return;
             }
 
+            boolean wasUnbound = this.boundPlayerId == null;
             // The binding follows whoever is nearest now. A null boundPlayerId also fails equals,
             // so it is never null past this point.
             if (!player.method_5667().equals(this.boundPlayerId)) {
@@ -187,7 +188,7 @@ public final class StalkerEntity extends class_1588 {
             method_5636(yaw);
             method_5847(yaw);
 
-            if (this.boundPlayerId == null && !StalkerManager.positionSummonedStalker(this, player)) {
+            if (wasUnbound && !StalkerManager.positionSummonedStalker(this, player)) {
                 bindTo(player);
             }
 
