@@ -360,6 +360,7 @@ public class TrueSkinWalkerEntity extends class_1588 {
                 // twice.
                 this.climbingOut = false;
             }
+            super.method_6007();
             return;
         }
 
