@@ -83,7 +83,7 @@ public final class WindowFigureEntity extends class_1588 {
     }
 
     private void face(class_3222 player) {
-        class_243 delta = this.method_33571().method_1020(player.method_33571());
+        class_243 delta = player.method_33571().method_1020(this.method_33571());
         float yaw = (float)(Math.atan2(delta.field_1350, delta.field_1352) * 180.0D / Math.PI) - 90.0F;
         this.method_36456(yaw);
         this.method_5847(yaw);
