@@ -208,6 +208,7 @@ public final class BanishSequence {
         private final boolean willBanish;
         private final List<TrueSkinWalkerEntity> linkedTrueForms;
         private final Map<TrueSkinWalkerEntity, Boolean> linkedPreviouslyNoAi = new HashMap<>();
+        private final Map<TrueSkinWalkerEntity, Boolean> linkedPreviouslyInvulnerable = new HashMap<>();
         private int age;
 
         private Sequence(
@@ -225,10 +226,11 @@ public final class BanishSequence {
             this.willBanish = willBanish;
             this.linkedTrueForms = linkedTrueForms;
 
-            // Linked true forms are frozen the same way as the target, but only their AI flag is
-            // snapshotted.
+            // Linked true forms are frozen the same way as the target, with their AI and
+            // invulnerability flags snapshotted.
             for (TrueSkinWalkerEntity trueForm : linkedTrueForms) {
                 linkedPreviouslyNoAi.put(trueForm, trueForm.method_5987());
+                linkedPreviouslyInvulnerable.put(trueForm, trueForm.method_5655());
                 trueForm.method_5977(true);
                 trueForm.method_5684(true);
                 trueForm.method_18799(class_243.field_1353);
@@ -628,7 +630,7 @@ public final class BanishSequence {
                 if (banished) {
                     trueForm.method_31472();
                 } else {
-                    trueForm.method_5684(true);
+                    trueForm.method_5684(linkedPreviouslyInvulnerable.getOrDefault(trueForm, false));
                     trueForm.method_5977(linkedPreviouslyNoAi.getOrDefault(trueForm, false));
                     trueForm.endBanishSequence(false);
                 }
