@@ -38,8 +38,12 @@ public final class EndSessionManager {
         if (endQuestion == null) return false;
 
         UUID uuid = player.method_5667();
-        // A repeated begin is refused while an entry exists, so the start value is never reset.
-        if (sessions.containsKey(uuid)) return false;
+        // A repeated begin is refused while an entry exists and the player is still in the level,
+        // so the start value is never reset during a visit. An entry left behind is dropped.
+        if (sessions.containsKey(uuid)) {
+            if (player.method_51469().method_27983().equals(ModDimensions.THE_END_QUESTION)) return false;
+            sessions.remove(uuid);
+        }
 
         // Recorded before the teleport, so tick sees the session as soon as the player is in the
         // level.

@@ -24,4 +24,12 @@ class EndQuestionTest extends GameTest {
 		assertEquals(class_1937.field_25179, player.method_51469().method_27983());
 		assertEquals(player.method_51469().method_43126().method_10264(), (int) player.method_23318());
 	}
+
+	/** A player who left the question level before his time was up can be sent there again. */
+	@Test
+	void aVisitLeftEarlyDoesNotBarTheNext() {
+		run("/shattered trigger theend", "wait 1", "tp 0.5 64 0.5 minecraft:overworld", "wait 1");
+		assertTrue(saw(run("/shattered trigger theend", "wait 1"), "[Client] now in lannorix:the_end_question"));
+		run("tp 0.5 64 0.5 minecraft:overworld", "wait 1");
+	}
 }
