@@ -382,6 +382,10 @@ public final class WorldGenerationAnomalies {
             if (!level.method_8477(pos)) {
                 continue;
             }
+            // Leaves outside the leafless region are kept.
+            if (!isLeaflessRegion(level, new class_1923(pos))) {
+                continue;
+            }
             // If the block just above the top log is not in the leaf tag, nothing is removed.
             if (!level.method_8320(pos).method_26164(class_3481.field_15503)) {
                 continue;
