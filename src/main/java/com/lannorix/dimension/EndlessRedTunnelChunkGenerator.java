@@ -499,7 +499,7 @@ public final class EndlessRedTunnelChunkGenerator extends class_2794 {
 		}
 
 		// The torch's facing property is taken from the chosen side.
-		class_2680 state = ((class_2680) class_2246.field_10301.method_9564()).method_11657(class_2458.field_11443, side.method_10153());
+		class_2680 state = class_2246.field_10301.method_9564().method_11657(class_2458.field_11443, side.method_10153());
 		set(chunk, torchPos.method_10263(), torchPos.method_10264(), torchPos.method_10260(), state);
 	}
 

@@ -38,7 +38,7 @@ public final class WoodenHallAtmosphere {
     }
 
     public static void register() {
-        ServerTickEvents.END_SERVER_TICK.register((net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents.EndTick) server -> {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
             long time = server.method_30002().method_8510();
             // The work runs only on ticks that are multiples of 20. Because of this, every due
             // time below takes effect at the next such tick.

@@ -124,8 +124,8 @@ public final class LannoRixTheEndClient {
                 }));
         ClientPlayNetworking.registerGlobalReceiver(GuidePayload.ID,
                 (payload, context) -> context.client().execute(() -> context.client().method_1507(new FieldGuideScreen())));
-        WorldRenderEvents.AFTER_ENTITIES.register((WorldRenderEvents.AfterEntities) LannoRixTheEndClient::renderNoEscapeWindow);
-        WorldRenderEvents.AFTER_ENTITIES.register((WorldRenderEvents.AfterEntities) LannoRixTheEndClient::renderCountdownMourner);
+        WorldRenderEvents.AFTER_ENTITIES.register(LannoRixTheEndClient::renderNoEscapeWindow);
+        WorldRenderEvents.AFTER_ENTITIES.register(LannoRixTheEndClient::renderCountdownMourner);
         ClientPlayNetworking.registerGlobalReceiver(SpawnCuePayload.ID,
                 (payload, context) -> context.client().execute(() -> {
                     if (context.client().field_1687 != null) {
@@ -139,20 +139,20 @@ public final class LannoRixTheEndClient {
                 (payload, context) -> context.client().execute(() -> FakeDeathVisuals.setActive(payload.entityId(), payload.active())));
         ClientPlayNetworking.registerGlobalReceiver(FakeJoinPayload.ID,
                 (payload, context) -> context.client().execute(() -> showFakeJoin(UUID.fromString(payload.profileId()))));
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) LannoRixTheEndClient::tickCameraLock);
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) LannoRixTheEndClient::tickFakeJoinReply);
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) LannoRixTheEndClient::tickNoEscapeWindow);
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) LannoRixTheEndClient::tickMazeAmbience);
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) LannoRixTheEndClient::tickCorruptedSteveMusic);
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) LannoRixTheEndClient::tickSkinwalkerMusic);
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) LannoRixTheEndClient::tickAnomalyTransitions);
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) LannoRixTheEndClient::tickWoodenHallAmbience);
+        ClientTickEvents.END_CLIENT_TICK.register(LannoRixTheEndClient::tickCameraLock);
+        ClientTickEvents.END_CLIENT_TICK.register(LannoRixTheEndClient::tickFakeJoinReply);
+        ClientTickEvents.END_CLIENT_TICK.register(LannoRixTheEndClient::tickNoEscapeWindow);
+        ClientTickEvents.END_CLIENT_TICK.register(LannoRixTheEndClient::tickMazeAmbience);
+        ClientTickEvents.END_CLIENT_TICK.register(LannoRixTheEndClient::tickCorruptedSteveMusic);
+        ClientTickEvents.END_CLIENT_TICK.register(LannoRixTheEndClient::tickSkinwalkerMusic);
+        ClientTickEvents.END_CLIENT_TICK.register(LannoRixTheEndClient::tickAnomalyTransitions);
+        ClientTickEvents.END_CLIENT_TICK.register(LannoRixTheEndClient::tickWoodenHallAmbience);
         // State is cleared on both disconnect and join, so nothing from one session shows in the
         // next.
-        ClientPlayConnectionEvents.DISCONNECT.register((ClientPlayConnectionEvents.Disconnect) (handler, client) -> clearTransientAnomalyState(client));
-        ClientPlayConnectionEvents.JOIN.register((ClientPlayConnectionEvents.Join) (handler, sender, client) -> clearTransientAnomalyState(client));
-        ClientSendMessageEvents.CHAT.register((ClientSendMessageEvents.Chat) LannoRixTheEndClient::watchForHello);
-        HudRenderCallback.EVENT.register((HudRenderCallback) LannoRixTheEndClient::renderAnomalyVisual);
+        ClientPlayConnectionEvents.DISCONNECT.register((handler, client) -> clearTransientAnomalyState(client));
+        ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> clearTransientAnomalyState(client));
+        ClientSendMessageEvents.CHAT.register(LannoRixTheEndClient::watchForHello);
+        HudRenderCallback.EVENT.register(LannoRixTheEndClient::renderAnomalyVisual);
     }
 
     private static void clearTransientAnomalyState(class_310 client) {
