@@ -321,8 +321,7 @@ public class ApartmentChunkGenerator extends class_2794 {
 
         // Generate single-thick wall
         for (int y = floorY + 1; y <= floorY + FLOOR_HEIGHT - 2; y++) {
-            class_2680 block = BRICK;
-            setBlock(chunk, worldX, y, worldZ, block);
+            setBlock(chunk, worldX, y, worldZ, BRICK);
         }
 
         // Add window if appropriate
@@ -498,8 +497,7 @@ public class ApartmentChunkGenerator extends class_2794 {
 
     @Override
     public int method_16398() {
-        // Same value as FIRST_FLOOR_Y, written as a literal.
-        return 8;
+        return FIRST_FLOOR_Y;
     }
 
     @Override

@@ -241,9 +241,9 @@ public class EndlessHouseChunkGenerator extends class_2794 {
         // Outer walls must come before the hallway clearing. The clearing then cuts through them
         // at local 21..27, joining each module to its neighbours.
         if (localX == 0) generateOuterWall(chunk, x, z, localZ);
-        if (localX == 47) generateOuterWall(chunk, x, z, localZ);
+        if (localX == MODULE_SIZE - 1) generateOuterWall(chunk, x, z, localZ);
         if (localZ == 0) generateOuterWall(chunk, x, z, localX);
-        if (localZ == 47) generateOuterWall(chunk, x, z, localX);
+        if (localZ == MODULE_SIZE - 1) generateOuterWall(chunk, x, z, localX);
 
         boolean hallway = (localZ >= HALLWAY_MIN_Z && localZ <= HALLWAY_MAX_Z);
         if (hallway) clearInterior(chunk, x, z);

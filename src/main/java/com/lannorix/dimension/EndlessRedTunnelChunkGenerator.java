@@ -426,9 +426,9 @@ public final class EndlessRedTunnelChunkGenerator extends class_2794 {
 
 		// Place entrance lamps if special structure was placed
 		if (containsSpecialStructure) {
-			// 4 is one past the chamber radius, so the lamps sit just outside the carved sphere,
-			// two blocks tall.
-			int gateDistance = 4;
+			// One past the chamber radius, so the lamps sit just outside the carved sphere, two
+			// blocks tall.
+			int gateDistance = ENTRANCE_CHAMBER_RADIUS + 1;
 			class_2350[] directions = {class_2350.field_11043, class_2350.field_11035, class_2350.field_11034, class_2350.field_11039};
 
 			for (class_2350 d : directions) {

@@ -472,8 +472,7 @@ public final class LiminalHillsChunkGenerator extends class_2794 {
 
     @Override
     public int method_16398() {
-        // This is the same value as ROAD_Y.
-        return 72;
+        return ROAD_Y;
     }
 
     @Override

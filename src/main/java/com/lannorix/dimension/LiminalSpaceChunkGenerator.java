@@ -338,7 +338,7 @@ public final class LiminalSpaceChunkGenerator extends class_2794 {
 			int y = level.method_31607() + index;
 			// Only the floor block at y 64 is reported and everything else is air. Index 0 is the
 			// level's bottom y, so with a bottom of -64, index 128 is y 64.
-			states[index] = y == 64 ? class_2246.field_10143.method_9564() : AIR;
+			states[index] = y == FLOOR_Y ? class_2246.field_10143.method_9564() : AIR;
 		}
 		return new class_4966(level.method_31607(), states);
 	}
