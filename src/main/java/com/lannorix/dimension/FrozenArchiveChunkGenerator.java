@@ -166,8 +166,7 @@ public final class FrozenArchiveChunkGenerator extends class_2794 {
      * first y above the top block.
      */
     public int method_16397(int x, int z, class_2902.class_2903 heightmap, class_5539 level, class_7138 randomState) {
-        int top = columnTop(x, z);
-        return top + 1;
+        return columnTop(x, z) + 1;
     }
 
     public void method_12107(class_3233 level) {

@@ -169,7 +169,6 @@ public final class TheDamChunkGenerator extends class_2794
         int centerOffset = (int) Math.round(Math.sin(z * 0.018) * 7.0);
         int effectiveCenter = DAM_CENTER_X + centerOffset;
         int distance = Math.abs(x - effectiveCenter);
-        int wallWidth = 22;
 
         // Every column gets foundation; columns more than 20 blocks from the axis get nothing else.
         generateDamFoundation(chunk, x, z, effectiveCenter);

@@ -144,8 +144,8 @@ public final class VoidMeadowChunkGenerator extends class_2794 {
     @Override
     public class_4966 method_26261(int x, int z, class_5539 level, class_7138 randomState) {
         // Repeats the island math of generateColumn so this column matches the placed blocks. The
-        // extra blocks from line 99 and line 103 are not included. Index 0 is the level's lowest
-        // y.
+        // extra blocks hung below the rim and set above the top are not included. Index 0 is the
+        // level's lowest y.
         class_2680[] states = new class_2680[level.method_31605()];
         int centerX = (int) Math.round(x / 96.0) * 96;
         int centerZ = (int) Math.round(z / 96.0) * 96;
@@ -165,7 +165,6 @@ public final class VoidMeadowChunkGenerator extends class_2794 {
                     states[index] = AIR;
                 } else {
                     int surfacePattern = hash(x, z) & 7;
-                    int slot = index;
                     class_2680 surfaceState;
                     if (y == top) {
                         switch (surfacePattern) {
@@ -177,7 +176,7 @@ public final class VoidMeadowChunkGenerator extends class_2794 {
                     } else {
                         surfaceState = y >= top - 2 ? class_2246.field_28888.method_9564() : class_2246.field_23869.method_9564();
                     }
-                    states[slot] = surfaceState;
+                    states[index] = surfaceState;
                 }
             }
         } else {

@@ -203,10 +203,7 @@ public final class RedTunnelFeature extends class_3031<class_3111> {
 
 			// Only the first solid block below an opening is examined. The method then returns,
 			// whether or not air was found.
-			class_2338 cave = searchNearbyAir(level, pos);
-			if (cave != null) return cave;
-
-			return null;
+			return searchNearbyAir(level, pos);
 		}
 
 		return null;
