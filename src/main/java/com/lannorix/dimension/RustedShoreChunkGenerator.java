@@ -194,11 +194,11 @@ public final class RustedShoreChunkGenerator extends class_2794 {
                 int rustPattern = hash(x, z) & 7;
                 states[index] = switch (rustPattern) {
                     // Uses the same per-column top choice as generateColumn; the layers below come
-                    // from set_stone_stratum.
-                    case 0, 1 -> y == top ? class_2246.field_10328.method_9564() : set_stone_stratum(y, top);
-                    case 2, 3 -> y == top ? class_2246.field_10415.method_9564() : set_stone_stratum(y, top);
-                    case 4, 5 -> y == top ? class_2246.field_10184.method_9564() : set_stone_stratum(y, top);
-                    default -> y == top ? class_2246.field_27119.method_9564() : set_stone_stratum(y, top);
+                    // from stoneStratum.
+                    case 0, 1 -> y == top ? class_2246.field_10328.method_9564() : stoneStratum(y, top);
+                    case 2, 3 -> y == top ? class_2246.field_10415.method_9564() : stoneStratum(y, top);
+                    case 4, 5 -> y == top ? class_2246.field_10184.method_9564() : stoneStratum(y, top);
+                    default -> y == top ? class_2246.field_27119.method_9564() : stoneStratum(y, top);
                 };
             } else if (y >= 0 && y <= 45) {
                 states[index] = y == 45
@@ -217,7 +217,7 @@ public final class RustedShoreChunkGenerator extends class_2794 {
      * Matches generateColumn: the three blocks under top share one state, and everything deeper
      * gets another.
      */
-    private static class_2680 set_stone_stratum(int y, int top) {
+    private static class_2680 stoneStratum(int y, int top) {
         return y >= top - 3 ? class_2246.field_10415.method_9564() : class_2246.field_28888.method_9564();
     }
 

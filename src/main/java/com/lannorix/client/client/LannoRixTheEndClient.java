@@ -286,10 +286,10 @@ public final class LannoRixTheEndClient {
                     + delta.field_1350 * delta.field_1350);
             // atan2(dz, dx) minus 90 degrees gives a yaw where 0 faces +Z. A target straight along
             // +Z gives 90 - 90 = 0, and one along +X gives -90.
-            float yaw = (float) (Math.atan2(delta.field_1350, delta.field_1352) * 180.0 / 3.141592653589793) - 90.0F;
+            float yaw = (float) (Math.atan2(delta.field_1350, delta.field_1352) * 180.0 / Math.PI) - 90.0F;
             // The sign is flipped so a target above the eyes gives a negative pitch, which tilts
             // the view upward.
-            float pitch = (float) -(Math.atan2(delta.field_1351, horizontalDistance) * 180.0 / 3.141592653589793);
+            float pitch = (float) -(Math.atan2(delta.field_1351, horizontalDistance) * 180.0 / Math.PI);
             // The same yaw is also passed to method_5847 and method_5636 so that every rotation
             // set here agrees.
             client.field_1724.method_36456(yaw);
@@ -480,7 +480,7 @@ public final class LannoRixTheEndClient {
             if (client.field_1687.field_9229.method_43048(200) != 0) {
                 return;
             }
-            double angle = client.field_1687.field_9229.method_43058() * 3.141592653589793 * 2.0;
+            double angle = client.field_1687.field_9229.method_43058() * Math.PI * 2.0;
             // The sound is placed 10 to 30 blocks away at a random horizontal angle, up to 2
             // blocks above or below the player.
             double distance = 10.0 + client.field_1687.field_9229.method_43058() * 20.0;
@@ -778,19 +778,19 @@ public final class LannoRixTheEndClient {
             anomalyVisualTicks = 0;
             return;
         }
-        int i;
+        int ticks;
         switch (anomalyVisual) {
             case "fog":
-                i = 300;
+                ticks = 300;
                 break;
             case "blood_rain":
-                i = 700;
+                ticks = 700;
                 break;
             default:
-                i = 12;
+                ticks = 12;
                 break;
         }
-        anomalyVisualTicks = i;
+        anomalyVisualTicks = ticks;
     }
 
     private static boolean isWindowBlock(class_2680 state) {
@@ -894,7 +894,7 @@ public final class LannoRixTheEndClient {
             // player, and 1.35 blocks lower.
             class_243 position = windowCenter.method_1019(awayFromPlayer.method_1021(0.75)).method_1031(0.0, -1.35, 0.0);
             float windowYaw = (float) (Math.atan2(windowToPlayer.field_1350, windowToPlayer.field_1352) * 180.0
-                    / 3.141592653589793) - 90.0F;
+                    / Math.PI) - 90.0F;
             class_243 slideDirection = new class_243(-windowToPlayer.field_1350, 0.0, windowToPlayer.field_1352);
             // When the player is directly above or below the window centre there is no horizontal
             // direction, so +X is used.
