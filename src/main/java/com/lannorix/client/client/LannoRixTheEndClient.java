@@ -49,7 +49,6 @@ import net.minecraft.class_2902;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_332;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3532;
@@ -714,7 +713,7 @@ public final class LannoRixTheEndClient {
         }
         if (packetId.equals("false_plains_ambience")) {
             class_310.method_1551().method_1483()
-                    .method_4873(new class_1109(((class_3414) class_3417.field_14592.comp_349()).comp_3319(),
+                    .method_4873(new class_1109(class_3417.field_14592.comp_349().comp_3319(),
                     class_3419.field_15247, 4.0F, 1.0F, class_5819.method_43047(), false, 0,
                     class_1113.class_1114.field_5478, 0.0, 0.0, 0.0, true));
             return;
@@ -728,7 +727,7 @@ public final class LannoRixTheEndClient {
             } catch (NumberFormatException e) {}
         } else if (packetId.equals("countdown_click")) {
             class_310.method_1551().method_1483()
-                    .method_4873(class_1109.method_4758((class_3414) class_3417.field_15015.comp_349(), 1.0F));
+                    .method_4873(class_1109.method_4758(class_3417.field_15015.comp_349(), 1.0F));
             return;
         }
         if (packetId.equals("distance_cutoff")) {
