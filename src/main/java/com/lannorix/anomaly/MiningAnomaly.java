@@ -86,7 +86,6 @@ public final class MiningAnomaly {
     }
 
     public static void trigger(class_3222 player) {
-        MiningEvent event = new MiningEvent(player);
-        AnomalyManager.addMiningEvent(event);
+        AnomalyManager.addMiningEvent(new MiningEvent(player));
     }
 }

@@ -460,7 +460,7 @@ public class DebugCommands {
         int cancelled = AnomalyManager.cancel(player);
         // Also remove any nearby TrueSkinWalker / SkinWalker entities
         int removedEntities = 0;
-        class_3218 serverLevel = (class_3218) (player.method_51469() instanceof class_3218 ? (class_3218)player.method_51469() : null);
+        class_3218 serverLevel = player.method_51469();
         if (serverLevel != null) {
             for (TrueSkinWalkerEntity tsw : serverLevel.method_18467(TrueSkinWalkerEntity.class, player.method_5829().method_1014(128.0))) {
                 try { tsw.restoreAdrenalineForRecordedTarget(); } catch (Throwable ignored) {}

@@ -201,8 +201,7 @@ public final class MournerEntity extends class_1588 {
         double x = player.method_23317() + Math.cos(angle) * START_DISTANCE;
         double z = player.method_23321() + Math.sin(angle) * START_DISTANCE;
         int y = world.method_8624(class_2902.class_2903.field_13203, (int)Math.floor(x), (int)Math.floor(z));
-        int lifetime = IDLE_LIFETIME_TICKS;
-        MournerEntity mourner = new MournerEntity(ModEntities.MOURNER, world, player, lifetime);
+        MournerEntity mourner = new MournerEntity(ModEntities.MOURNER, world, player, IDLE_LIFETIME_TICKS);
         mourner.method_5808(x, y, z, player.method_36454(), 0.0F);
         world.method_8649(mourner);
         return mourner;

@@ -164,8 +164,7 @@ public final class StalkerManager {
         // 28 with a range of 13.
         int minimumDistance = isOverworld ? 72 : 28;
         int distanceRange = isOverworld ? 25 : 13;
-        boolean preferOpenSky = isOverworld;
-        return SafeSpawnUtil.findSafeSpawnAround(level, player, minimumDistance, distanceRange, 48, preferOpenSky);
+        return SafeSpawnUtil.findSafeSpawnAround(level, player, minimumDistance, distanceRange, 48, isOverworld);
     }
 
     private static boolean isOpenGround(class_3218 level, class_2338 candidate) {
