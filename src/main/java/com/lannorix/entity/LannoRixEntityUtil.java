@@ -199,16 +199,16 @@ public final class LannoRixEntityUtil {
 
         // Holds the Y of the first non-air block above the feet, or the feet Y if none is found
         // within 12. The check below treats that second case as "no ceiling".
-        int highestSolidAbove = feet.method_10264();
+        int firstSolidAbove = feet.method_10264();
         for (int y = feet.method_10264() + 1; y <= feet.method_10264() + 12; y++) {
             class_2338 testPos = new class_2338(feet.method_10263(), y, feet.method_10260());
             if (!mob.method_37908().method_22347(testPos)) {
-                highestSolidAbove = y;
+                firstSolidAbove = y;
                 break;
             }
         }
 
-        if (highestSolidAbove <= feet.method_10264()) {
+        if (firstSolidAbove <= feet.method_10264()) {
             return false;
         }
 

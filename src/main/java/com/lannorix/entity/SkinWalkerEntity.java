@@ -231,7 +231,7 @@ public final class SkinWalkerEntity extends class_1588 {
         }
 
         // Start glitching 60 ticks before the scheduled reveal
-        if (this.field_6012 < this.nextGlitchTick - 60) {
+        if (this.field_6012 < this.nextGlitchTick - SHAKE_TICKS) {
             return;
         }
 
@@ -241,7 +241,7 @@ public final class SkinWalkerEntity extends class_1588 {
         // The extra 2 ticks make the glitch last 62 ticks. With the reveal scheduled 1200 to 1239
         // ticks after the disguise is chosen, the glitch starts 1140 to 1179 ticks in and the
         // reveal follows about 62 ticks later.
-        this.glitchEndTick = this.field_6012 + 60 + 2;
+        this.glitchEndTick = this.field_6012 + SHAKE_TICKS + 2;
     }
 
     public void triggerReveal() {

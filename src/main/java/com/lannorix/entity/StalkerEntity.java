@@ -123,7 +123,7 @@ public final class StalkerEntity extends class_1588 {
         this.boundPlayerId = player.method_5667();
         method_5971();
         if (method_37908().method_27983().equals(class_1937.field_25179) && !isRunning()) {
-            setMovementSpeed(0.35);
+            setMovementSpeed(StalkerManager.OVERWORLD_WALK_SPEED);
         }
     }
 
@@ -229,7 +229,7 @@ public final class StalkerEntity extends class_1588 {
         }
         if (this.chaseTicks >= OVERWORLD_WALK_DURATION_TICKS) {
             this.field_6011.method_12778(RUNNING, true);
-            setMovementSpeed(0.55);
+            setMovementSpeed(StalkerManager.OVERWORLD_RUN_SPEED);
         }
     }
 
@@ -434,9 +434,9 @@ public final class StalkerEntity extends class_1588 {
         if (method_37908().field_9236) {
             return;
         }
-        double horizontalSpeed = method_18798().method_37268();
+        double horizontalSpeedSq = method_18798().method_37268();
         // Below this speed the footstep cooldown doesn't count down.
-        if (horizontalSpeed < 0.001) {
+        if (horizontalSpeedSq < 0.001) {
             return;
         }
         if (this.footstepCooldown > 0) {

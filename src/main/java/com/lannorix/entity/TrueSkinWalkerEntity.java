@@ -738,8 +738,8 @@ public class TrueSkinWalkerEntity extends class_1588 {
         if (this.method_37908().field_9236)
             return;
 
-        double horizontalSpeed = this.method_18798().method_37268();
-        if (horizontalSpeed < 0.001)
+        double horizontalSpeedSq = this.method_18798().method_37268();
+        if (horizontalSpeedSq < 0.001)
             return;
 
         if (this.footstepCooldown > 0) {
