@@ -116,27 +116,6 @@ public final class StillDepthsChunkGenerator extends class_2794 {
     }
 
     /**
-     * Returns 57 for every x and z.
-     */
-    private int surfaceY(int x, int z) {
-        return BASE_SURFACE_Y - 7;
-    }
-
-    /**
-     * About one block in 23 gets the alternate top. The three blocks under the surface share one
-     * state, and deeper blocks get another.
-     */
-    private class_2680 terrainBlock(int x, int y, int z, int surfaceY) {
-        if (y == surfaceY) {
-            return feature(x, z, 23) ? class_2246.field_10255.method_9564() : class_2246.field_23873.method_9564();
-        }
-        if (y >= surfaceY - 3) {
-            return class_2246.field_23869.method_9564();
-        }
-        return class_2246.field_28888.method_9564();
-    }
-
-    /**
      * The block that generateColumn places at x, y, z.
      */
     private class_2680 columnState(int x, int y, int z) {
