@@ -422,7 +422,7 @@ public class EndlessHouseChunkGenerator extends class_2794 {
             // Doorways are 2 wide: 5–6, 15–16, 27–28, 40–41.
             boolean doorway = (localX == 5 || localX == 6 || localX == 15 || localX == 16
                     || localX == 27 || localX == 28 || localX == 40 || localX == 41);
-            boolean hallway = (localZ >= HALLWAY_MIN_Z && localZ <= HALLWAY_MAX_Z);
+            boolean hallway = (localX >= SECONDARY_HALL_MIN_X && localX <= SECONDARY_HALL_MAX_X);
             if (!doorway && !hallway) {
                 generateVerticalWall(chunk, x, z);
             }
@@ -431,7 +431,7 @@ public class EndlessHouseChunkGenerator extends class_2794 {
         if (localX == 11 || localX == 36) {
             boolean doorway = (localZ == 5 || localZ == 6 || localZ == 15 || localZ == 16
                     || localZ == 27 || localZ == 28 || localZ == 40 || localZ == 41);
-            boolean hallway = (localX >= SECONDARY_HALL_MIN_X && localX <= SECONDARY_HALL_MAX_X);
+            boolean hallway = (localZ >= HALLWAY_MIN_Z && localZ <= HALLWAY_MAX_Z);
             if (!doorway && !hallway) {
                 generateVerticalWall(chunk, x, z);
             }

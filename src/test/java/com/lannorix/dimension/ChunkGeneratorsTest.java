@@ -30,6 +30,8 @@ class ChunkGeneratorsTest extends GameTest {
 		"echo_lattice       | 24 | 71  | 24  | field_10174 | a light at the cell centre at y 71",
 		"empty_quarry       | 48 | 60  | 48  | field_10431 | a post seven blocks tall at mod 16 of a 32-block cell",
 		"endless_house      | 24 | 71  | 24  | field_10174 | a ceiling light every 16 blocks",
+		"endless_house      | 24 | 65  | 11  | field_10124 | the secondary hallway open through the divider at z 11",
+		"endless_house      | 11 | 65  | 24  | field_10124 | the main hallway open through the divider at x 11",
 		"endless_red_tunnel | 4  | 34  | 4   | field_10124 | the 9 x 5 x 9 spawn chamber around (0, 32, 0)",
 		"false_plains       | 0  | 70  | 0   | field_10219 | grass on top of the default terrain, 64 + 6 at the origin",
 		"fragmented_realm   | 0  | 66  | 0   | field_10219 | a lattice block, 55% grass from y 56 up",
