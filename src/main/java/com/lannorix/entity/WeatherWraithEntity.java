@@ -81,7 +81,7 @@ public class WeatherWraithEntity extends class_1588 {
                 this.wraith.blockBreakCooldown--;
             } else if (this.shouldBreakTowardsTarget()) {
                 this.breakBlockingTerrain();
-                this.wraith.blockBreakCooldown = 0;
+                this.wraith.blockBreakCooldown = 2;
             }
 
             // This compares squared distance: 4.84 is 2.2 blocks squared.
