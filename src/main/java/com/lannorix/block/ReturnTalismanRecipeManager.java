@@ -120,7 +120,7 @@ public final class ReturnTalismanRecipeManager {
      * methods exist on the ServerPlayer class on this mapping set.
      *
      * Strategies tried (in order):
-     *  - Look for methods named one of ["awardRecipes", "awardRecipesByKey", "add"]
+     *  - Look for methods named one of ["method_7254" (awardRecipes), "method_7335" (awardRecipesByKey), "add"]
      *  - Parameters may be: Collection<?> (of RecipeEntry or identifiers), a registry key, a single RecipeEntry-like object, or an Identifier
      */
     private static boolean tryAwardWithPlayer(class_3222 player, class_2960 id, class_5321<?> recipeKey, Object recipeHolder) {
@@ -129,7 +129,7 @@ public final class ReturnTalismanRecipeManager {
         holders.add(recipeHolder);
 
         // candidate method names and parameter shapes we will try
-        for (String methodName : List.of("awardRecipes", "awardRecipesByKey", "add") ) {
+        for (String methodName : List.of("method_7254", "method_7335", "add") ) {
             // Methods are scanned per name, so every awardRecipes overload is tried before any
             // awardRecipesByKey. The first invocation that does not throw wins, and its return
             // value is ignored.
@@ -144,7 +144,7 @@ public final class ReturnTalismanRecipeManager {
                     // holding both the identifier and the key.
                     if (java.util.Collection.class.isAssignableFrom(param)) {
                         // Collections: try sending either holders (RecipeEntry) or identifiers
-                        if (methodName.equals("awardRecipes")) arg = holders;
+                        if (methodName.equals("method_7254")) arg = holders;
                         else arg = List.of(id, recipeKey);
                     } else if (param == class_2960.class) {
                         arg = id;
@@ -184,7 +184,7 @@ public final class ReturnTalismanRecipeManager {
             Object book = null;
             // try method getRecipeBook
             try {
-                Method m = player.getClass().getMethod("getRecipeBook");
+                Method m = player.getClass().getMethod("method_14253");
                 book = m.invoke(player);
             } catch (Throwable ignored) {
             }
@@ -322,7 +322,7 @@ public final class ReturnTalismanRecipeManager {
         try {
             // Each attempt accepts only an Optional result. Any other return value or an exception
             // moves on to the next form.
-            Method m = findMethod(recipeManager.getClass(), "byKey", class_2960.class);
+            Method m = findMethod(recipeManager.getClass(), "method_8130", class_2960.class);
             if (m != null) {
                 Object res = m.invoke(recipeManager, id);
                 if (res instanceof Optional<?> o) return o;
@@ -331,7 +331,7 @@ public final class ReturnTalismanRecipeManager {
 
         // Try byKey(RegistryKey)
         try {
-            Method m = findMethod(recipeManager.getClass(), "byKey", class_5321.class);
+            Method m = findMethod(recipeManager.getClass(), "method_8130", class_5321.class);
             if (m != null) {
                 Object res = m.invoke(recipeManager, recipeKey);
                 if (res instanceof Optional<?> o) return o;
@@ -341,7 +341,7 @@ public final class ReturnTalismanRecipeManager {
         // Try any byKey overload that accepts a single parameter
         try {
             for (Method m : recipeManager.getClass().getMethods()) {
-                if (!m.getName().equals("byKey")) continue;
+                if (!m.getName().equals("method_8130")) continue;
                 if (m.getParameterCount() != 1) continue;
                 Class<?> p = m.getParameterTypes()[0];
                 if (p == class_2960.class || p == class_5321.class || p.isAssignableFrom(recipeKey.getClass())) {

@@ -68,7 +68,7 @@ public class class_3222 extends class_1657 {
 	}
 
 	/** Unlocks recipes in the player's recipe book (looked up by the name the mod's reflection asks for); a new one shows a toast. */
-	public int awardRecipes(Collection<class_8786> recipes) {
+	public int method_7254(Collection<class_8786> recipes) {
 		int added = 0;
 		for (class_8786 recipe : recipes) {
 			if (knownRecipes.add(recipe.id())) {

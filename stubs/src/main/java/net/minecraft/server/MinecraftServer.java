@@ -179,7 +179,7 @@ public class MinecraftServer {
 	/** The recipes: those with a data/<ns>/recipe/<path>.json on the class path, known by id (their ingredients are not read). */
 	public static class RecipeManager {
 		/** Looked up by the name the mod's reflection asks for. */
-		public Optional<class_8786> byKey(class_5321<?> key) {
+		public Optional<class_8786> method_8130(class_5321<?> key) {
 			class_2960 id = key.method_29177();
 			String path = "data/" + id.method_12836() + "/recipe/" + id.method_12832() + ".json";
 			return ClassLoader.getSystemResource(path) == null ? Optional.empty() : Optional.of(new class_8786(id));
