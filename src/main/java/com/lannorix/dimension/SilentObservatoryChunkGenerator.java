@@ -148,56 +148,66 @@ public final class SilentObservatoryChunkGenerator extends class_2794 {
     @Override
     public class_4966 method_26261(int x, int z, class_5539 level, class_7138 randomState) {
         class_2680[] states = new class_2680[level.method_31605()];
-        // Uses a 96-block cell grid whose centers are the nearest multiples of 96, the same as
-        // method_16397.
-        int cellX = (int) Math.round(x / 96.0) * 96;
-        int cellZ = (int) Math.round(z / 96.0) * 96;
-        double dx = x - cellX;
-        double dz = z - cellZ;
-        double distance = Math.sqrt((dx * dx) + (dz * dz));
-        // The radius is 26..35; floorMod keeps it nonnegative.
-        int domeRadius = 26 + Math.floorMod(hash(cellX, cellZ), 10);
-        int top = BASE_SURFACE_Y + 8;
-        if (distance < domeRadius) {
-            // Falls linearly from 8 at the center to 0 at the rim. Distance 0 gives top 80; half
-            // the radius gives 4, so top is 76.
-            double domeHeight = 8.0 * (1.0 - (distance / domeRadius));
-            top += (int) Math.round(domeHeight);
-        }
+        // Follows generateColumn: the foundation up to 65, then the column's dome, platform or
+        // spire chosen by the same hashes.
+        int baseY = BASE_SURFACE_Y + 1;
+        int domePattern = hash(x, z) & 31;
+        int surfaceY = baseY + 7 + (hash(x * 5, z * 5) & 8);
+        int platformTop = baseY + 4 + (hash(x * 7, z * 7) & 4);
+        int standTop = baseY + 5 + (hash(x * 9, z * 9) & 3);
 
         for (int index = 0; index < states.length; index++) {
             int y = level.method_31607() + index;
-            // Everything below 0 or above top is air.
-            if (y < 0 || y > top) {
+            // Everything below 0 is air, as generateColumn writes nothing there.
+            if (y < 0) {
                 states[index] = AIR;
                 continue;
             }
-            if (y == top) {
-                states[index] = feature(x, z, 17) ? class_2246.field_10056.method_9564() : class_2246.field_10360.method_9564();
-            } else if (y >= top - 4) {
-                states[index] = class_2246.field_10056.method_9564();
-            } else {
-                states[index] = class_2246.field_28888.method_9564();
+            class_2680 state = AIR;
+            if (y <= baseY) {
+                state = class_2246.field_28888.method_9564();
+            } else if (domePattern < 16) {
+                if (y == surfaceY) {
+                    state = feature(x, z, 13) ? class_2246.field_10056.method_9564() : class_2246.field_10360.method_9564();
+                } else if (y < surfaceY) {
+                    state = y >= surfaceY - 3 ? class_2246.field_10056.method_9564() : class_2246.field_28888.method_9564();
+                } else if (y <= surfaceY + 2 && feature(x, z, 11)) {
+                    state = class_2246.field_10455.method_9564();
+                }
+            } else if (domePattern < 24) {
+                if (y < platformTop) {
+                    state = class_2246.field_10093.method_9564();
+                } else if (y == platformTop) {
+                    state = class_2246.field_10360.method_9564();
+                } else if (y == platformTop + 1 && feature(x, z, 7)) {
+                    state = class_2246.field_10576.method_9564();
+                }
+            } else if (feature(x, z, 13)) {
+                if (y <= standTop) {
+                    state = class_2246.field_27119.method_9564();
+                } else if (y == standTop + 1) {
+                    state = class_2246.field_10455.method_9564();
+                }
             }
+            states[index] = state;
         }
         return new class_4966(level.method_31607(), states);
     }
 
     /**
-     * Must use the same formula as method_26261. The result is one above the top block.
+     * Must follow generateColumn as method_26261 does. The result is one above the top block.
      */
     @Override
     public int method_16397(int x, int z, class_2902.class_2903 heightmapType, class_5539 level, class_7138 randomState) {
-        int cellX = (int) Math.round(x / 96.0) * 96;
-        int cellZ = (int) Math.round(z / 96.0) * 96;
-        double dx = x - cellX;
-        double dz = z - cellZ;
-        double distance = Math.sqrt((dx * dx) + (dz * dz));
-        int domeRadius = 26 + Math.floorMod(hash(cellX, cellZ), 10);
-        int top = BASE_SURFACE_Y + 8;
-        if (distance < domeRadius) {
-            double domeHeight = 8.0 * (1.0 - (distance / domeRadius));
-            top += (int) Math.round(domeHeight);
+        int baseY = BASE_SURFACE_Y + 1;
+        int domePattern = hash(x, z) & 31;
+        int top = baseY;
+        if (domePattern < 16) {
+            top = baseY + 7 + (hash(x * 5, z * 5) & 8) + (feature(x, z, 11) ? 2 : 0);
+        } else if (domePattern < 24) {
+            top = baseY + 4 + (hash(x * 7, z * 7) & 4) + (feature(x, z, 7) ? 1 : 0);
+        } else if (feature(x, z, 13)) {
+            top = baseY + 5 + (hash(x * 9, z * 9) & 3) + 1;
         }
         return top + 1;
     }
